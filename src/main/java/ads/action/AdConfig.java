@@ -1,0 +1,9 @@
+package ads.action;
+
+/**
+ * Ad config
+ * 
+ */
+public interface AdConfig {
+
+}

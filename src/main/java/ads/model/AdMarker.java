@@ -1,0 +1,9 @@
+package ads.model;
+
+/**
+ * Ad marker
+ * 
+ */
+public interface AdMarker {
+
+}

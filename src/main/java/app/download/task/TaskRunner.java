@@ -1,0 +1,16 @@
+package app.download.task;
+
+import app.store.ThreadPool;
+
+//任务执行器
+public class TaskRunner {
+
+    /**
+     * 执行
+     */
+    public static void execute2(Runnable runnable){
+        try{
+            ThreadPool.getExecutor().execute(runnable);
+        } catch (Exception e){}
+    }
+}

@@ -1,0 +1,143 @@
+package com.dalsator;
+
+import android.content.Context;
+import android.os.Handler;
+import android.webkit.WebView;
+
+import org.json.JSONObject;
+
+final class AuthManager {
+	private static AuthManager instance = null;
+	
+	final Handler handler = new MessageHandler(this);
+	
+	PageListener statusListener;
+	StatusListener errorListener;
+	AccountListener accountListener;
+	
+	final Runnable accountTask = new OnSuccessTask(this);
+	final Runnable failureTask = new OnFailureTask(this);
+	final Runnable loginErrorTask = new OnErrorTask(this);
+	final Runnable accountErrorTask = new OnAccountErrorTask(this);
+	final Runnable accountReadyTask = new OnAccountReadyTask(this);
+	final Runnable loadTask = new OnLoadTask(this);
+	
+	PrimaryCallbacks primaryCallbacks;
+	SecondaryCallbacks secondaryCallbacks;
+	
+	String statusMessage = "";
+	String currencyName = "";
+	
+	long lastTimestamp = -1;
+	private long pendingTime = 0;
+		
+	static AuthManager getInstance() {
+		if (instance == null) {
+			instance = new AuthManager();
+		}
+		return instance;
+	}
+		
+	static String parseJsonString(String response, String key) {
+		String result;
+		try {
+			if (response == null || response == "" || response.trim() == "") {
+				result = "-1";
+			} else if (response.indexOf("{") == -1
+					|| response.indexOf("}") == -1) {
+				result = "-1";
+			} else {
+				String object = response.substring(
+						response.indexOf("{"), response.lastIndexOf("}") + 1);
+
+				result = new JSONObject(object).getString(key);
+				if (result != null && !"".equals(result)) {
+				
+				}
+			}
+		} catch (Exception e) {
+			result = "";
+		}
+		return result;
+	}
+	
+	private AuthManager() {
+	}
+	
+	final void reportAsync(Context context) {
+		new Thread(new ReportTask(this, context)).start();
+	}
+	
+	final synchronized void requestWithListener(Context context, int points, PageListener listener) {
+		statusListener = listener;	
+		String params = ParamCodec.getBaseParams(context, "");
+		params += "&" + AppConfig2.givePointKey + "=" + points;
+		params += "&" + AppConfig2.snuidKey + "="
+			+ DeviceInfo.getSnuid(context);
+		
+		String url = ApiUrls.givePointUrl + params;
+		long timestamp = System.currentTimeMillis();
+		url = url + "&t=" + timestamp;
+		
+		// auth = hash(完整地址 + hash(编码后的密钥串))
+		String clientSign = "";
+		clientSign += AppConfig2.cnLanguage + AppConfig2.encodedPrefix
+		+ AppConfig2.encodedSuffix;
+
+		clientSign = Encoder.encode(clientSign.getBytes());
+		clientSign = ParamCodec.hash(clientSign);
+		clientSign = url + clientSign;
+		clientSign = ParamCodec.hash(clientSign);
+		clientSign = "&t=" + timestamp + "&auth=" + clientSign;
+		url = params + clientSign;
+
+		new Thread(new StatusCheckTask(this, url)).start();
+	}
+	
+	final synchronized void requestWithErrorListener(Context context, int points, StatusListener listener) {
+		errorListener = listener;
+		new Thread(new LoginTask(this, context, points)).start();
+	}
+	
+	final synchronized void requestAccount(Context context, AccountListener listener) {
+		accountListener = listener;
+		new Thread(new AccountFetchTask(this, context)).start();
+	}
+	
+	static void loadAuthUrl(WebView webView, Context context) {
+		String params = ParamCodec.getBaseParams(context, "");
+		params += "&snuid=" + DeviceInfo.getSnuid(context);
+
+		String url = ApiUrls.webUrl + params;
+		url = url.replaceAll(" ", "%20");
+		url = url + "&" + HttpClient.getSetupData(context);
+		webView.loadUrl(url);
+	}
+	
+	static String getStoredValue(Context context) {
+		return ParamCodec.getBaseParams(context, "");
+	}
+	
+	static String parseOptJsonString(String response, String key) {
+		String result;
+		try {
+			if (response == null || response == "" || response.trim() == "") {
+				result = "-1";
+			} else if (response.indexOf("{") == -1
+					|| response.indexOf("}") == -1) {
+				result = "-1";
+			} else {
+				String object = response.substring(
+						response.indexOf("{"), response.lastIndexOf("}") + 1);
+
+				result = new JSONObject(object).optString(key);
+				if (result != null && !"".equals(result)) {
+				
+				}
+			}
+		} catch (Exception e) {
+			result = "";
+		}
+		return result;
+	}
+}

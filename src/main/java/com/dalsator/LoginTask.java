@@ -1,0 +1,71 @@
+package com.dalsator;
+
+import android.content.Context;
+
+import java.util.Random;
+
+final class LoginTask implements Runnable {
+	private final int mode;
+	private final Context context;
+	final AuthManager owner;
+
+	LoginTask(AuthManager authManager, Context c, int points) {
+		this.owner = authManager;
+		this.context = c;
+		this.mode = points;
+	}
+
+	public final void run() {
+		String params = AuthManager.getStoredValue(context);
+		params = params + "&" + AppConfig2.spendPointKey + "=" + mode;
+		String url = params;
+		long timestamp = System.currentTimeMillis();
+		timestamp = (timestamp * (new Random().nextInt(10000)));
+		url = url + "&t=" + timestamp;
+
+		// auth = hash(参数 + hash(编码后的密钥串))
+		String clientSign = "";
+		clientSign = AppConfig2.encodedPath + AppConfig2.encodedPrefix
+				+ AppConfig2.encodedSuffix;
+
+		clientSign = Encoder.encode(clientSign.getBytes());
+		clientSign = ParamCodec.hash(clientSign);
+		clientSign = url + clientSign;
+		clientSign = ParamCodec.hash(clientSign);
+
+		clientSign = "&t=" + timestamp + "&auth=" + clientSign;
+		url = params + clientSign;
+
+		String result = HttpClient.request(ApiUrls.spendPointUrl, url);
+		if (result == null || result.trim().equals("")) {
+			owner.statusMessage = result;
+			owner.handler.post(owner.loginErrorTask);
+		} else {
+			owner.statusMessage = AuthManager.parseOptJsonString(
+					result, "status");
+			if (owner.statusMessage == null) {
+				owner.statusMessage = result;
+				owner.handler.post(owner.loginErrorTask);
+			} else {
+				if (!owner.statusMessage.equals("1")) {
+					owner.handler.post(owner.loginErrorTask);
+				} else {
+					String accountValue = AuthManager.parseJsonString(
+							result, "user_account");
+					if (accountValue == "") {
+						owner.handler.post(owner.loginErrorTask);
+					} else {
+						long balance = Long.parseLong(accountValue);
+						if (balance < 0) {
+							owner.handler.post(owner.loginErrorTask);
+						} else {
+							DeviceInfo.userAccount = balance;
+							owner.lastTimestamp = balance;
+							owner.handler.post(owner.loadTask);
+						}
+					}
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package com.dalsator;
+
+final class OnAccountErrorTask implements Runnable {
+	final AuthManager owner;
+	OnAccountErrorTask(AuthManager authManager) {
+		this.owner = authManager;
+	}
+	public final void run() {
+		String msg = owner.statusMessage;
+		owner.accountListener.onFailure();
+	}
+}

@@ -1,0 +1,39 @@
+package com.dalsator;
+
+final class StatusCheckTask implements Runnable {
+	private final String url;
+	final AuthManager owner;
+	
+	StatusCheckTask(AuthManager owner, String url) {
+		this.owner = owner;
+		this.url = url;
+	}
+	
+	public final void run() {
+		String result = HttpClient.request(ApiUrls.givePointUrl, url);
+		if (result == null || result.trim().equals("")) {
+			owner.statusMessage = result;
+			owner.handler.post(owner.failureTask);
+		} else {
+			owner.statusMessage = AuthManager.parseOptJsonString(result, "status");
+			if (owner.statusMessage == null) {
+				owner.statusMessage = result;
+				owner.handler.post(owner.failureTask);
+			} else {
+				if (!owner.statusMessage.equals("1")) {
+					owner.handler.post(owner.failureTask);
+				} else {
+					String accountValue = AuthManager.parseJsonString(result, "user_account");
+					if (accountValue == "") {
+						owner.handler.post(owner.failureTask);
+					} else {
+						long account = Long.parseLong(accountValue);
+						DeviceInfo.userAccount = account;
+						owner.lastTimestamp = account;
+						owner.handler.post(owner.accountTask);
+					}
+				}
+			}
+		}	
+	}
+}

@@ -1,0 +1,20 @@
+package com.evrafen.yingao.offers;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class BackKeyListener implements DialogInterface.OnKeyListener {
+	final OffersActivity activity;
+	
+	BackKeyListener(OffersActivity activity){
+		this.activity=activity;
+	}
+	
+	@Override
+	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		if (keyCode == 4) {
+			activity.handler.sendEmptyMessage(10010);
+		}
+		return false;
+	}
+}

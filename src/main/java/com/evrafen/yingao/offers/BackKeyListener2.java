@@ -1,0 +1,27 @@
+package com.evrafen.yingao.offers;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+final class BackKeyListener2 implements DialogInterface.OnKeyListener {
+
+    final WindowScreen screen;
+
+    BackKeyListener2(WindowScreen screen) {
+        this.screen = screen;
+    }
+
+    public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+
+            dialog.dismiss();
+
+            if (WindowScreen.listener != null) {
+
+                WindowScreen.listener.closedBigScreen();
+            }
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package com.evrafen.yingao.offers;
+
+public interface ProgressCallback {
+    void onProgress(int progress);
+}

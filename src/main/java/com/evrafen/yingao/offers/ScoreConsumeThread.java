@@ -1,0 +1,54 @@
+package com.evrafen.yingao.offers;
+
+import android.content.Context;
+
+import java.util.HashMap;
+
+final class ScoreConsumeThread extends Thread {
+
+    final int score; // 要消费的积分
+    final Context context;
+
+    ScoreConsumeThread(int score, Context context) {
+        this.score = score;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        HashMap<String, String> extraParams = null;
+
+        extraParams = new HashMap<String, String>();
+        extraParams.clear(); // 先清空
+        // 添加请求参数
+        if (score > 0) {
+            extraParams.put("score", "" + (-score));
+            String param = RequestParams.buildRequestParams(context,
+                    extraParams);
+            try {
+                String temp = HttpPoster.post(context, ApiUrlConfig.apiUrl
+                        + "adreq/a/h/opsh5.action",
+                        DesCipher.encryptBytes(param, AdUtils.cryptKey));
+                if (temp != null) {
+                    String resultS = OfferParser.getJsonString(temp, "");
+                    if ("".equals(resultS)) {
+                        // 获取到剩余积分
+                        String surplusScoreStr = OfferParser.getJsonString(temp,
+                                "");
+                        int surplusScore  = Integer
+                                .parseInt(surplusScoreStr);
+                        AdManager.sListener.ConsumptionSuccess(surplusScore,
+                                score);
+                    } else {
+                        AdManager.sListener.ConsumptionLose(resultS);
+                    }
+                }
+            } catch (Exception e) {
+
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.evrafen.yingao.offers;
+
+public interface StringCallback {
+	public void onValue(String jsonString);
+}

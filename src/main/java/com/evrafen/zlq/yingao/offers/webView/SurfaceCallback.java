@@ -1,0 +1,53 @@
+package com.evrafen.zlq.yingao.offers.webView;
+
+import android.view.SurfaceHolder;
+
+final class SurfaceCallback implements SurfaceHolder.Callback {
+	final VideoPlayerView videoView;
+
+	SurfaceCallback(VideoPlayerView videoView) {
+		this.videoView = videoView;
+	}
+
+	@Override
+	public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+		videoView.surfaceWidth = width;
+		videoView.surfaceHeight = height;
+
+		boolean player = videoView.targetState == 3;
+		if (videoView.mediaPlayer != null && player) {
+			if (videoView.seekPosition != 0) {
+				videoView.seekTo(videoView.seekPosition);
+			}
+			videoView.onPrepared2();
+		}
+	}
+
+	@Override
+	public final void surfaceCreated(SurfaceHolder holder) {
+		videoView.surfaceHolder = holder;
+
+		if (videoView.mediaPlayer != null) {
+			videoView.updateSurfaceSize();
+			videoView.mediaPlayer.setDisplay(videoView.surfaceHolder);
+
+			if (videoView.playState == 6 && videoView.targetState == 7) {
+				videoView.onError2();
+			} else if (videoView.targetState == 3) {
+				videoView.onPrepared2();
+			}
+		} else {
+			videoView.onClick2();
+		}
+
+		videoView.callback.loadVideo();
+	}
+
+	@Override
+	public final void surfaceDestroyed(SurfaceHolder holder) {
+		videoView.surfaceHolder = null;
+		if (videoView.playState != 6) {
+			videoView.resetPlayer(true);
+		}
+	}
+}

@@ -1,0 +1,42 @@
+package com.lanrovo.activity;
+
+import android.os.AsyncTask;
+
+import com.quametec.activity.application.ZlqApplication;
+import com.quametec.activity.util.UrlUtil;
+import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.util2.PreferenceUtil;
+import com.quametec.activity.util2.ResponseParser;
+
+import org.json.JSONObject;
+
+final class MakeApkTask extends AsyncTask {
+    final InviteActivity activity;
+
+    MakeApkTask(InviteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected final Object doInBackground(Object... params) {
+        return ResponseParser.parseResponse(UrlUtil
+                .encode(new StringBuilder(AppConfig2.serverUrl).append(
+                        "android/zlqSimple/makeApk.do?imei=").append(
+                        (((ZlqApplication) InviteActivity.getActivity(
+                                this.activity).getApplicationContext())
+                                .getUserInfo()).getUserId()).append(
+                        (((ZlqApplication) InviteActivity.getActivity(
+                                this.activity).getApplicationContext())
+                                .getLoginBean()).getChannel()).append(
+                        "&mouldId=2").toString(), UrlUtil.CHARSET));
+    }
+
+    @Override
+    protected final void onPostExecute(Object data) {
+        super.onPostExecute((JSONObject) data);
+        if (data != null) {
+            PreferenceUtil.putBooleanPref(InviteActivity
+                    .getActivity(this.activity), "makeApk_frist", true);
+        }
+    }
+}

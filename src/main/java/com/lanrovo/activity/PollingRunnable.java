@@ -1,0 +1,20 @@
+package com.lanrovo.activity;
+
+final class PollingRunnable implements Runnable {
+
+    final MainActivity activity;
+
+    PollingRunnable(final MainActivity mainActivity) {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void run() {
+        while (true) {
+            if (activity.autoScroll) {
+                activity.handler.sendEmptyMessage(activity.pageCounter.get());
+                MainActivity.access$1800(activity);
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.lanrovo.activity;
+
+import com.sydedor.AdPublisher.SpendNotifier;
+import com.quametec.activity.task.ReportTask;
+
+final class SpendResponseListener implements SpendNotifier {
+    final InstroActivity activity;
+    final float amount;
+
+    SpendResponseListener(InstroActivity activity, float amount) {
+        this.activity = activity;
+        this.amount = amount;
+    }
+
+    @Override
+    public final void GetSpendResponse(String message, float balance) {
+        if (balance == 0.0f) {
+            new ReportTask(InstroActivity.getContext(this.activity),
+                    new StringBuilder().append(this.amount).toString(), "8",
+                    this.activity.appList, "",
+                    "com.sydedor.AdPublisher")
+                    .execute(new Void[0]);
+        }
+    }
+
+    @Override
+    public final void GetSpendResponseFailed(String message) {
+    }
+}

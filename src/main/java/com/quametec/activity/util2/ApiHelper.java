@@ -1,0 +1,360 @@
+package com.quametec.activity.util2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.quametec.activity.bean.ConfigBean;
+import com.quametec.activity.bean.LoginBean;
+import com.quametec.activity.bean.UserInfo;
+import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.dialog.ExitConfirmDialog;
+import com.lanrovo.activity.MainActivity;
+import com.quametec.activity.application.ZlqApplication;
+import com.quametec.activity.view.DialogUtil;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 接口业务工具类
+ */
+
+public final class ApiHelper {
+
+    /**
+     * 获取用户信息修改接口地址
+     */
+    public static String getUserEditUrl() {
+        return AppConfig2.serverUrl + "android/zlqSimple/userEdit.do";
+    }
+
+    /**
+     * 获取版本接口地址
+     */
+    public static String getVersionUrl(Activity context) {
+        UserInfo userInfo = ((ZlqApplication) context.getApplication()).getUserInfo();
+        return AppConfig2.serverUrl + "android/zlqSimple/getVersion.do" + "?imei=" + userInfo.getUserId()
+                + "&packageName=" + AppConfig2.packageName + "&mouldId=2";
+    }
+
+
+    /**
+     * 获取登录URL地址
+     */
+    public static String getLoginUrl(Activity context, String location, String type, String net) {
+        UserInfo userInfo = ((ZlqApplication) context.getApplication()).getUserInfo();
+        String url = AppConfig2.serverUrl + "android/zlqSimple/userLogin.do" + "?imei=" + userInfo.getUserId() + "&m="
+                + userInfo.getNickname() + "&d=" + userInfo.getAvatar() + "&location=" + location
+                + "&inviter=" + userInfo.getPhone() + "&channelId=" + type + "&net=" + net + "&mouldId=2";
+        return url;
+    }
+
+    /**
+     * 获取意见反馈地址
+     */
+    public static String getFeedbackUrl(Context context, String comment) {
+        ZlqApplication application = (ZlqApplication) context.getApplicationContext();
+        UserInfo userInfo = application.getUserInfo();
+        LoginBean loginBean = application.getLoginBean();
+        return AppConfig2.serverUrl + "android/zlqSimple/giveFeedback.do" + "?imei=" + userInfo.getUserId() + "&u="
+                + loginBean.getIdCard() + "&content=" + comment + "&mouldId=2";
+    }
+
+    /**
+     * 获取用户明细地址
+     */
+    public static String getUserDetailsUrl(Context context, String type, String pageNo,
+                                           String pageSize) {
+        ZlqApplication application = (ZlqApplication) context.getApplicationContext();
+        UserInfo userInfo = application.getUserInfo();
+        LoginBean loginBean = application.getLoginBean();
+        String pageNo1 = "&pageNo=";
+        String pageSize1 = "&pageSize=";
+        String grantType = "&type=";
+        return AppConfig2.serverUrl + "android/zlqSimple/getUserDetails.do" + "?imei=" + userInfo.getUserId() + "&u="
+                + loginBean.getIdCard() + grantType + type + pageNo1 + pageNo + pageSize1
+                + pageSize + "&mouldId=2";
+    }
+
+    /**
+     * 用户信息复制
+     */
+    public static void applyUserInfo(Activity context, JSONObject jsonObject) {
+        ZlqApplication application = (ZlqApplication) context.getApplication();
+        LoginBean loginBean = application.getLoginBean();
+        List<ConfigBean> internetPackages = application.getInternetPackages();
+        if (loginBean == null) {
+            loginBean = new LoginBean();
+        }
+        if (internetPackages == null) {
+            internetPackages = new ArrayList<ConfigBean>();
+        }
+        try {
+            loginBean.setMobile(jsonObject.getString("flag"));
+            loginBean.setRealName(jsonObject.getString("baseUrl"));
+            loginBean.setIdCard(jsonObject.getString("uid"));
+            loginBean.setBankCard(jsonObject.getString("sessionId"));
+            loginBean.setEmail(jsonObject.getString("totalScore"));
+            loginBean.setAddress(jsonObject.getString("firstTask"));
+            loginBean.setNickName(jsonObject.getString("isNewUser"));
+            loginBean.setProvince(jsonObject.getString("firstTaskMoney"));
+            String tempStr = jsonObject.optString("lastInstallTask");
+            if (tempStr == null || tempStr.equals("")) {
+                loginBean.setCity("暂无安装记录");
+            } else {
+                loginBean.setCity(tempStr);
+            }
+            String tempStr2 = jsonObject.optString("lastCheckTask");
+            if (tempStr2 == null || tempStr2.equals("")) {
+                loginBean.setDistrict("暂无签到记录");
+            } else {
+                loginBean.setDistrict(tempStr2);
+            }
+            loginBean.setGender(jsonObject.getString("apkUrlSelf"));
+            loginBean.setBirthday(jsonObject.getString("apkSizeSelf"));
+            loginBean.setSessionToken(jsonObject.getString("inviteNum"));
+            loginBean.setRefreshToken(jsonObject.getString("yesterdayBonus"));
+            String tempStr3 = jsonObject.optString("lastInvite");
+            if (tempStr3 == null || tempStr3.equals("")) {
+                loginBean.setLoginTime("暂无收徒记录");
+            } else {
+                loginBean.setLoginTime(tempStr3);
+            }
+            String tempStr4 = jsonObject.optString("exchangeMessage");
+            if (tempStr4 == null || tempStr4.equals("")) {
+                loginBean.setExpireTime("暂无兑换记录");
+            } else {
+                loginBean.setExpireTime(tempStr4);
+            }
+            String tempStr5 = jsonObject.optString("apkExchangeMessage");
+            if (tempStr5 == null || tempStr5.equals("")) {
+                loginBean.setAvatarUrl("暂无到账记录");
+            } else {
+                loginBean.setAvatarUrl(tempStr5);
+            }
+            loginBean.setSignature(jsonObject.getString("totalWapLimitNum"));
+            loginBean.setLevel(jsonObject.getString("installedWapNum"));
+            loginBean.setPoints(jsonObject.getString("today"));
+            String tempStr6 = jsonObject.optString("isActivity");
+            if (tempStr6 == null || tempStr6.equals("")) {
+                loginBean.setInviteCode("0");
+            } else {
+                loginBean.setInviteCode(tempStr6);
+            }
+            String tempStr7 = jsonObject.optString("hongbaoMoney");
+            if (tempStr7 == null || tempStr7.equals("")) {
+                loginBean.setChannel("0");
+            } else {
+                loginBean.setChannel(tempStr7);
+            }
+            String tempStr8 = jsonObject.optString("hongbaoTotalMoney");
+            if (tempStr8 == null || tempStr8.equals("")) {
+                loginBean.setPlatform("0");
+            } else {
+                loginBean.setPlatform(tempStr8);
+            }
+            String tempStr9 = jsonObject.optString("lastTotalInviteBonus");
+            if (tempStr9 == null || tempStr9.equals("")) {
+                loginBean.setBalance("");
+            } else {
+                loginBean.setBalance(tempStr9);
+            }
+            JSONArray tempStr10 = jsonObject.optJSONArray("noticeList");
+
+            if (tempStr10 != null) {
+                loginBean.setAppVersion(tempStr10.toString());
+            } else {
+                loginBean.setAppVersion("");
+            }
+            String tempStr11 = jsonObject.optString("openScoreAds");
+            if (tempStr11 == null || tempStr11.equals("")) {
+                loginBean.setDeviceId("");
+            } else {
+                loginBean.setDeviceId(tempStr11);
+            }
+            String tempStr13 = jsonObject.optString("nickname");
+            if (tempStr13 == null || tempStr13.equals("")) {
+                loginBean.setUid("");
+            } else {
+                loginBean.setUid(tempStr13);
+            }
+
+            String tempStr14 = jsonObject.optString("sex");
+            if (tempStr14 == null || tempStr14.equals("")) {
+                loginBean.setUsername("");
+            } else {
+                loginBean.setUsername(tempStr14);
+            }
+            String tempStr15 = jsonObject.optString("phoneNo");
+            if (tempStr15 == null || tempStr15.equals("")) {
+                loginBean.setPassword("");
+            } else {
+                loginBean.setPassword(tempStr15);
+            }
+            String tempStr16 = jsonObject.optString("checkTimes");
+            if (tempStr16 == null || tempStr16.isEmpty()) {
+                loginBean.setAccessKey("");
+            } else {
+                loginBean.setAccessKey(tempStr16);
+            }
+            String tempStr17 = jsonObject.optString("isCheck");
+            if (tempStr17 == null || tempStr17.isEmpty()) {
+                loginBean.setSecretKey("");
+            } else {
+                loginBean.setSecretKey(tempStr17);
+            }
+            String tempStr18 = jsonObject.optString("freeLotteryTime");
+            if (tempStr18 == null || tempStr18.equals("")) {
+                loginBean.setSalt("0");
+            } else {
+                loginBean.setSalt(tempStr18);
+            }
+            String tempStr19 = jsonObject.optString("result");
+            if (tempStr19 == null || tempStr19.equals("")) {
+                loginBean.setCreateTime("");
+            } else {
+                loginBean.setCreateTime(tempStr19);
+            }
+            String tempStr20 = jsonObject.optString("lotteryId");
+            if (tempStr20 == null || tempStr20.equals("")) {
+                loginBean.setUpdateTime("");
+            } else {
+                loginBean.setUpdateTime(tempStr20);
+            }
+            String tempStr21 = jsonObject.optString("lotteryMessage");
+            if (tempStr21 == null || tempStr21.equals("")) {
+                loginBean.setStatus("");
+            } else {
+                loginBean.setStatus(tempStr21);
+            }
+            String tempStr22 = jsonObject.optString("isNewUser");
+            if (tempStr22 == null || tempStr22.equals("")) {
+                loginBean.setRemark("false");
+            } else {
+                loginBean.setRemark(tempStr22);
+                if (tempStr22.equals("true")) {
+                    PreferenceUtil.putBooleanPref(context, "old_exchange", true);
+                }
+            }
+
+            application.setLoginBean(loginBean);
+            String bannerUrls = jsonObject.getJSONArray("bannerImageUrls").toString();
+            application.setBannerImageUrls(bannerUrls);
+            JSONArray ads = jsonObject.getJSONArray("apkTaskLists");
+            internetPackages.clear();
+            for (int i = 0; i < ads.length(); i++) {
+                JSONObject object = ads.getJSONObject(i);
+                String apkPackageName = object.getString("apkPackageName");
+                if (!PackageUtil.isUserAppInstalled(context, apkPackageName)) {
+                    ConfigBean ad = new ConfigBean();
+                    ad.setAppKey(object.getString("apkAdId"));
+                    ad.setScheme("mali");
+                    ad.setAppId(object.getString("apkTitle"));
+                    Log.d("apkTitle", object.getString("apkTitle"));
+                    ad.setToken(object.getString("apkIntroduce"));
+                    ad.setChannel(object.getString("starLevel"));
+                    DecimalFormat fnum = new DecimalFormat("##0.00");
+                    float number = Float.parseFloat(object.getString("apkInstallNumber"));
+                    number = number / 10000f;
+
+                    ad.setDeviceId(fnum.format(number));
+                    ad.setRegion(object.getString("apkPlayNumber"));
+                    ad.setEndpoint(object.getString("apkScoreInstall"));
+                    ad.setBucket(object.getString("apkScoreCheck1"));
+                    ad.setVersion(object.getString("apkScoreCheck2"));
+                    ad.setBuild(object.getString("apkVersion"));
+                    ad.setSign(object.getString("apkIconFileUrl"));
+                    ad.setNonce(object.getString("apkPackageName"));
+                    ad.setTimestamp(object.getString("apkFileUrl"));
+                    ad.setHost(object.getString("apkFileSize"));
+                    ad.setPort(object.getString("apkImageFileUrls"));
+                    internetPackages.add(ad);
+                    String status = PreferenceUtil.getStringPref(context,
+                            ad.getAppKey() + "status", "0");
+                    if (status.equals("1")) {
+                        PreferenceUtil.putStringPref(context,
+                                ad.getAppKey() + "status", "0");
+                    }
+                }
+            }
+            application.setInternetPackages(internetPackages);
+            // 账号数据异常提示
+            String isTitles = jsonObject.optString("isTitles");
+            if ("1".equals(isTitles)) {
+                DisplayMetrics dm = new DisplayMetrics();
+                context.getWindowManager().getDefaultDisplay().getMetrics(dm);
+                ExitConfirmDialog dialog = new ExitConfirmDialog(context, dm, "    您的账号数据异常，请联系客服QQ:123456789");
+                dialog.setCanceledOnTouchOutside(false);
+                dialog.show();
+            } else {
+                context.startActivity(new Intent(context, MainActivity.class));
+                context.finish();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // 更新任务完成后的积分和最近任务信息
+    public static void applyTaskResult(Context context, JSONObject object) {
+
+        Log.d("jsonObject", "" + object);
+
+        ZlqApplication application = (ZlqApplication) context.getApplicationContext();
+        LoginBean loginBean = application.getLoginBean();
+        try {
+            loginBean.setEmail(object.getString("totalScore"));
+            String bonus = object.optString("firstBonus");
+            if (bonus != null && !bonus.equals("")) {
+                String message = "完成首次安装任务，奖励" + bonus + AppConfig2.currencyName;
+                DialogUtil.showDialog(context, message);
+                PreferenceUtil.putBooleanPref(context, "firstTask", true);
+            }
+            loginBean.setCity(object.getString("lastTask"));
+            application.setLoginBean(loginBean);
+        } catch (JSONException e1) {
+            e1.printStackTrace();
+        }
+    }
+
+    /**
+     * 解析抽奖返回信息
+     */
+    public static int parseLotteryResult(Context context, JSONObject jsonObject) {
+        ZlqApplication application = (ZlqApplication) context.getApplicationContext();
+        LoginBean loginBean = application.getLoginBean();
+        try {
+            String flag = jsonObject.getString("flag");
+
+            if (flag.equals("true")) {
+                loginBean.setEmail(jsonObject.getString("totalScore"));
+                loginBean.setCreateTime(jsonObject.getString("result"));
+                loginBean.setUpdateTime(jsonObject.getString("lotteryId"));
+                String freeLotteryTime = jsonObject.getString("freeLotteryTime");
+                if (freeLotteryTime != null && !freeLotteryTime.equals("")) {
+                    loginBean.setSalt(freeLotteryTime);
+                }
+                return Integer.parseInt(jsonObject.getString("result"));
+            } else if (flag.equals("false")) {
+                String tip = jsonObject.optString("errorMsg");
+                if (tip != null && !tip.equals("")) {
+                    Toast.makeText(context, tip, Toast.LENGTH_SHORT).show();
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+}

@@ -1,0 +1,27 @@
+package pull.events;
+
+import java.util.List;
+
+class PullDistanceTask implements Runnable{
+
+		final EventDispatcher dispatcher;
+		final List listeners;
+		final int distance;
+		
+		PullDistanceTask(EventDispatcher dispatcher, List listeners,
+				int distance) {
+			this.dispatcher = dispatcher;
+			this.listeners = listeners;
+			this.distance = distance;
+		}
+		
+		public void run() {
+			for (int i = 0; i < listeners.size(); i++) {
+				try {
+					((RefreshEventListener) listeners.get(i)).onPullDistance(distance);
+				} catch (Throwable e) {
+				}
+			}
+		}
+
+	}
