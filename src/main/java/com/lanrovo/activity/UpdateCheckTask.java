@@ -35,7 +35,7 @@ final class UpdateCheckTask extends AsyncTask {
             Log.d(MainActivity.TAG, "------update------" + json);
             try {
                 if (json.getString("flag").equals("true")) {
-                    if (!VersionUtil.getLocalVersion(activity)
+                    if (!VersionUtil.getVersionName(activity)
                             .equals(json.getString("vCode"))) {
                         new UpdateDialog(activity, json);
                     } else {

@@ -10,7 +10,7 @@ import com.quametec.activity.util.UrlUtil;
 import com.quametec.activity.dialog.ExitConfirmDialog;
 import com.quametec.activity.task.UpdateTask;
 import com.quametec.activity.util2.ApiHelper;
-import com.quametec.activity.util2.DateUtil;
+import com.quametec.activity.util.DateUtil;
 import com.quametec.activity.util2.PreferenceUtil;
 import com.quametec.activity.util2.ResponseParser;
 import com.quametec.activity.util2.VersionUtil;
@@ -52,7 +52,7 @@ final class UpdateCheckTask2 extends AsyncTask {
                             if (ver.equals(result.getString("vCode"))
                                     || !result.getString("force").equals("1")) {
                                 PreferenceUtil.putStringPref(act, "check_Date",
-                                        DateUtil.getToday());
+                                        DateUtil.getCurrentDate());
                                 callback.checkVersion();
                                 return;
                             }

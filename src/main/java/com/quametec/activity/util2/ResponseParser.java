@@ -18,7 +18,7 @@ public final class ResponseParser {
             try {
                 jsonObject = new JSONObject((String) response);
                 String code = jsonObject.getString("flag");
-                if (StringUtil.isEmpty(code)) {
+                if (StringUtil.isBlank(code)) {
                     System.out.println("fail1");
                 }
                 if (code.equals("false") || code.equals("true")) {

@@ -1,0 +1,163 @@
+package com.lanrovo.activity;
+
+import static com.lanrovo.activity.AppDriver.launch;
+import static com.lanrovo.activity.AppDriver.next;
+import static com.lanrovo.activity.AppDriver.texts;
+import static com.lanrovo.activity.AppDriver.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quametec.activity.application.ZlqApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.BackendServer;
+
+/** A1 first-run guide, A2 start-up check and login, A3 no-network dialog. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = AppDriver.startBackend();
+        AppDriver.setDevice("860000000000001");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void guideShowsFourPagesThenLogsInToTheMainScreen() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ViewPager pager = welcome.findViewById(R.id.myViewPager_MAct);
+        View button = welcome.findViewById(R.id.lunbo_tiyan);
+        assertEquals(4, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        assertEquals(View.GONE, button.getVisibility());
+        pager.setCurrentItem(3);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+
+        MainActivity main = next(next(welcome));
+        assertTrue(texts(main.getWindow().getDecorView()).contains("0钱宝币"));
+        assertEquals("10001", backend.users.get("860000000000001").getString("uid"));
+    }
+
+    @Test
+    public void laterLaunchGoesStraightToTheLogin() {
+        Robolectric.buildActivity(WelcomeActivity.class).setup().get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        WelcomeActivity again = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void knownDeviceGetsItsOwnFigures() throws Exception {
+        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        next(first);
+        backend.users.get("860000000000001").put("totalScore", "250");
+
+        MainActivity main = next(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        assertEquals("250钱宝币", ((TextView) main.findViewById(R.id.main_balance)).getText().toString());
+        assertEquals(1, backend.users.size());
+        assertEquals("false", ((ZlqApplication) main.getApplication()).getLoginBean().getRemark());
+    }
+
+    @Test
+    public void maintenanceTextShowsTheExitDialog() throws Exception {
+        backend.data.getJSONObject("version").put("maintain", "系统维护中");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("系统维护中"));
+
+        dialog.findViewById(R.id.activity_dh_main_dialog_button_fail).performClick();
+        assertTrue(login.isFinishing());
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void forcedUpdateHandsTheNewApkToTheInstaller() throws Exception {
+        backend.data.getJSONObject("version").put("vCode", "2.0").put("force", "1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(login).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
+        assertEquals("application/vnd.android.package-archive", started[0].getType());
+        assertTrue(new java.io.File(started[0].getData().getPath()).length() > 0);
+        assertTrue(backend.users.isEmpty());
+    }
+
+    @Test
+    public void unforcedNewVersionStillLogsIn() throws Exception {
+        backend.data.getJSONObject("version").put("vCode", "2.0");
+        next(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        assertEquals(1, backend.users.size());
+    }
+
+    @Test
+    public void accountErrorShowsTheDialogInsteadOfTheMainScreen() throws Exception {
+        backend.data.getJSONObject("login").put("isTitles", "1");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("账号数据异常"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void noAnswerClosesTheLogin() {
+        backend.stop();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(login::isFinishing);
+        assertTrue(ShadowToast.shownToastCount() > 0);
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void offlineShowsTheNetworkDialogWhichRetriesAndOpensSettings() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof IntentActivity);
+
+        dialog.findViewById(R.id.bt_shuaxin).performClick();
+        assertFalse(login.isFinishing());
+        dialog.findViewById(R.id.bt_shezhi).performClick();
+        assertEquals("android.settings.SETTINGS", shadowOf(login).getNextStartedActivity().getAction());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        dialog.findViewById(R.id.bt_shuaxin).performClick();
+        assertTrue(login.isFinishing());
+        Activity again = launch(shadowOf(login).getNextStartedActivity());
+        assertTrue(next(again) instanceof MainActivity);
+    }
+}
