@@ -10,10 +10,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -84,8 +87,10 @@ public final class BackendServer {
                 return version();
             case "userLogin.do":
                 return login(params);
+            case "userEdit.do":
+                return userEdit(params);
             default:
-                return new JSONObject().put("flag", "false").put("errorMsg", "unknown request " + name);
+                return refuse("unknown request " + name);
         }
     }
 
@@ -112,6 +117,32 @@ public final class BackendServer {
                 .put("isNewUser", String.valueOf(isNew))
                 .put("bannerImageUrls", data.getJSONArray("bannerImageUrls"))
                 .put("apkTaskLists", data.getJSONArray("apkTaskLists"));
+    }
+
+    /** userEdit.do: the user's figures change, by "type" (a job's own). */
+    private JSONObject userEdit(Map<String, String> params) throws JSONException {
+        JSONObject user = users.get(params.get("imei"));
+        if (user == null || !user.getString("uid").equals(params.get("u"))) {
+            return refuse("用户不存在");
+        }
+        switch (String.valueOf(params.get("type"))) {
+            default:
+                return refuse("unknown type " + params.get("type"));
+        }
+    }
+
+    /** Moves the user's balance by the amount and keeps the record that the account details list. */
+    public void credit(JSONObject user, int amount, String content) throws JSONException {
+        user.put("totalScore", String.valueOf(Integer.parseInt(user.getString("totalScore")) + amount));
+        if (!user.has("details")) {
+            user.put("details", new JSONArray());
+        }
+        user.getJSONArray("details").put(new JSONObject().put("score", amount).put("content", content)
+                .put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date())));
+    }
+
+    private static JSONObject refuse(String message) throws JSONException {
+        return new JSONObject().put("flag", "false").put("errorMsg", message);
     }
 
     /** A path of files/ as an address on this server; full addresses stay as they are. */

@@ -89,6 +89,11 @@ public final class AppDriver {
         return launch(started[0]);
     }
 
+    /** Logs the device in and returns the main screen. */
+    public static MainActivity login() {
+        return next(Robolectric.buildActivity(LoginActivity.class).setup().get());
+    }
+
     /** The texts the screen shows. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();

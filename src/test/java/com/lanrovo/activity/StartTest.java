@@ -79,11 +79,10 @@ public class StartTest {
 
     @Test
     public void knownDeviceGetsItsOwnFigures() throws Exception {
-        LoginActivity first = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        next(first);
+        AppDriver.login();
         backend.users.get("860000000000001").put("totalScore", "250");
 
-        MainActivity main = next(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        MainActivity main = AppDriver.login();
         assertEquals("250钱宝币", ((TextView) main.findViewById(R.id.main_balance)).getText().toString());
         assertEquals(1, backend.users.size());
         assertEquals("false", ((ZlqApplication) main.getApplication()).getLoginBean().getRemark());
@@ -117,7 +116,7 @@ public class StartTest {
     @Test
     public void unforcedNewVersionStillLogsIn() throws Exception {
         backend.data.getJSONObject("version").put("vCode", "2.0");
-        next(Robolectric.buildActivity(LoginActivity.class).setup().get());
+        AppDriver.login();
         assertEquals(1, backend.users.size());
     }
 
