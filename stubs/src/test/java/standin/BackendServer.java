@@ -11,10 +11,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Random;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,6 +36,8 @@ public final class BackendServer {
 
     private final HttpServer server;
     private int nextUid = 10001;
+    private int nextLotteryId = 1;
+    private final Random random = new Random();
 
     public BackendServer() throws IOException, JSONException {
         data = new JSONObject(new String(read("backend.json"), StandardCharsets.UTF_8));
@@ -108,6 +112,7 @@ public final class BackendServer {
                     .put("nickname", "").put("sex", "").put("phoneNo", "");
             users.put(imei, user);
         }
+        newDay(user);
         JSONObject reply = copy(data.getJSONObject("login"));
         for (Iterator<String> keys = user.keys(); keys.hasNext(); ) {
             String key = keys.next();
@@ -126,9 +131,75 @@ public final class BackendServer {
             return refuse("用户不存在");
         }
         switch (String.valueOf(params.get("type"))) {
+            case "4":
+                return checkIn(user);
+            case "5":
+                return drawLottery(user);
             default:
                 return refuse("unknown type " + params.get("type"));
         }
+    }
+
+    /** Sign-in: once a day; the days run on from yesterday's sign-in, else start again; "checkIn" gives the score. */
+    private JSONObject checkIn(JSONObject user) throws JSONException {
+        newDay(user);
+        if (day(0).equals(user.optString("checkDay"))) {
+            return refuse("今日已签到");
+        }
+        int score = data.getJSONObject("checkIn").getInt("score");
+        user.put("checkDay", day(0)).put("isCheck", "1")
+                .put("checkTimes", String.valueOf(user.optInt("checkTimes") + 1));
+        credit(user, score, "每日签到");
+        return new JSONObject().put("flag", "true").put("score", String.valueOf(score))
+                .put("checkTimes", user.getString("checkTimes")).put("isCheck", "1")
+                .put("totalScore", user.getString("totalScore"));
+    }
+
+    /** On a later day the sign-in is open again, and a missed day breaks the run of days. */
+    private static void newDay(JSONObject user) throws JSONException {
+        String last = user.optString("checkDay");
+        if (!last.isEmpty() && !last.equals(day(0))) {
+            user.put("isCheck", "0");
+            if (!last.equals(day(-1))) {
+                user.put("checkTimes", "0");
+            }
+        }
+    }
+
+    /** The date so many days from today. */
+    public static String day(int offset) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, offset);
+        return new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+    }
+
+    /** Lottery draw: uses up a free turn, draws a "lottery" prize by its weight and credits its score. */
+    private JSONObject drawLottery(JSONObject user) throws JSONException {
+        int turns = Integer.parseInt(user.optString("freeLotteryTime",
+                data.getJSONObject("login").getString("freeLotteryTime")));
+        if (turns <= 0) {
+            return refuse("您的免费抽奖次数已用完");
+        }
+        JSONArray prizes = data.getJSONArray("lottery");
+        int total = 0;
+        for (int i = 0; i < prizes.length(); i++) {
+            total += prizes.getJSONObject(i).getInt("weight");
+        }
+        JSONObject prize = null;
+        for (int i = 0, pick = random.nextInt(total); pick >= 0; i++) {
+            prize = prizes.getJSONObject(i);
+            pick -= prize.getInt("weight");
+        }
+        user.put("freeLotteryTime", String.valueOf(turns - 1)).put("result", prize.getString("result"))
+                .put("lotteryId", String.valueOf(nextLotteryId++));
+        if (prize.getInt("score") > 0) {
+            credit(user, prize.getInt("score"), "幸运抽奖");
+        }
+        JSONObject reply = new JSONObject().put("flag", "true").put("totalScore", user.getString("totalScore"));
+        for (String key : new String[]{"result", "lotteryId", "freeLotteryTime"}) {
+            reply.put(key, user.getString(key));
+        }
+        return reply;
     }
 
     /** Moves the user's balance by the amount and keeps the record that the account details list. */

@@ -19,8 +19,8 @@ public class Sign_InAct extends Activity {
     ZlqApplication app;
     LoginBean user;
     String signDays;
-    private String checkState;
-    private TextView signTimesText;
+    String checkState;
+    TextView signTimesText;
     Button checkButton;
 
 // -------------------------------               View Start               -----------------------------------

@@ -202,7 +202,7 @@ public final class ApiHelper {
             }
             String tempStr16 = jsonObject.optString("checkTimes");
             if (tempStr16 == null || tempStr16.isEmpty()) {
-                loginBean.setAccessKey("");
+                loginBean.setAccessKey("0");
             } else {
                 loginBean.setAccessKey(tempStr16);
             }
