@@ -89,6 +89,8 @@ public final class BackendServer {
                 return login(params);
             case "userEdit.do":
                 return userEdit(params);
+            case "getUserDetails.do":
+                return userDetails(params);
             default:
                 return refuse("unknown request " + name);
         }
@@ -126,9 +128,32 @@ public final class BackendServer {
             return refuse("用户不存在");
         }
         switch (String.valueOf(params.get("type"))) {
+            case "1":
+                user.put("nickname", params.get("nickname")).put("sex", params.get("sex"))
+                        .put("phoneNo", params.get("phoneNo"));
+                return new JSONObject().put("flag", "true");
             default:
                 return refuse("unknown type " + params.get("type"));
         }
+    }
+
+    /** getUserDetails.do: the user's records, newest first, by page; type "0" is every record (the app's only type). */
+    private JSONObject userDetails(Map<String, String> params) throws JSONException {
+        JSONObject user = users.get(params.get("imei"));
+        if (user == null || !user.getString("uid").equals(params.get("u"))) {
+            return refuse("用户不存在");
+        }
+        if (!"0".equals(params.get("type"))) {
+            return refuse("unknown type " + params.get("type"));
+        }
+        JSONArray all = user.optJSONArray("details");
+        int size = Integer.parseInt(params.get("pageSize"));
+        int from = (Integer.parseInt(params.get("pageNo")) - 1) * size;
+        JSONArray page = new JSONArray();
+        for (int i = from; all != null && i < from + size && i < all.length(); i++) {
+            page.put(all.get(all.length() - 1 - i));
+        }
+        return new JSONObject().put("flag", "true").put("details", page);
     }
 
     /** Moves the user's balance by the amount and keeps the record that the account details list. */
