@@ -93,6 +93,8 @@ public final class BackendServer {
                 return login(params);
             case "userEdit.do":
                 return userEdit(params);
+            case "getUserDetails.do":
+                return userDetails(params);
             default:
                 return refuse("unknown request " + name);
         }
@@ -126,8 +128,8 @@ public final class BackendServer {
 
     /** userEdit.do: the user's figures change, by "type" (a job's own). */
     private JSONObject userEdit(Map<String, String> params) throws JSONException {
-        JSONObject user = users.get(params.get("imei"));
-        if (user == null || !user.getString("uid").equals(params.get("u"))) {
+        JSONObject user = user(params);
+        if (user == null) {
             return refuse("用户不存在");
         }
         switch (String.valueOf(params.get("type"))) {
@@ -135,6 +137,10 @@ public final class BackendServer {
                 return checkIn(user);
             case "5":
                 return drawLottery(user);
+            case "1":
+                user.put("nickname", params.get("nickname")).put("sex", params.get("sex"))
+                        .put("phoneNo", params.get("phoneNo"));
+                return new JSONObject().put("flag", "true");
             default:
                 return refuse("unknown type " + params.get("type"));
         }
@@ -200,6 +206,31 @@ public final class BackendServer {
             reply.put(key, user.getString(key));
         }
         return reply;
+    }
+
+    /** getUserDetails.do: the user's records, newest first, by page; type "0" is every record (the app's only type). */
+    private JSONObject userDetails(Map<String, String> params) throws JSONException {
+        JSONObject user = user(params);
+        if (user == null) {
+            return refuse("用户不存在");
+        }
+        if (!"0".equals(params.get("type"))) {
+            return refuse("unknown type " + params.get("type"));
+        }
+        JSONArray all = user.optJSONArray("details");
+        int size = Integer.parseInt(params.get("pageSize"));
+        int from = (Integer.parseInt(params.get("pageNo")) - 1) * size;
+        JSONArray page = new JSONArray();
+        for (int i = from; all != null && i < from + size && i < all.length(); i++) {
+            page.put(all.get(all.length() - 1 - i));
+        }
+        return new JSONObject().put("flag", "true").put("details", page);
+    }
+
+    /** The user the request names by IMEI, if its uid ("u") matches. */
+    private JSONObject user(Map<String, String> params) throws JSONException {
+        JSONObject user = users.get(params.get("imei"));
+        return user != null && user.getString("uid").equals(params.get("u")) ? user : null;
     }
 
     /** Moves the user's balance by the amount and keeps the record that the account details list. */

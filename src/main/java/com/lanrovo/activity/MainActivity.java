@@ -38,4 +38,12 @@ public class MainActivity extends Activity {
     public void go_Crazy(View v) {
         startActivity(new Intent(this, CrazyActivity.class));
     }
+
+    public void go_AccountDetails(View v) {
+        startActivity(new Intent(this, Account_DetailsAct.class));
+    }
+
+    public void go_Personal(View v) {
+        startActivity(new Intent(this, PersonalActivity.class));
+    }
 }
