@@ -105,6 +105,7 @@ public class AdTask {
                 if (!TextUtils.isEmpty(periodJson)) {
                     JSONObject subJson = new JSONObject(periodJson);
                     totalPeriod = subJson.optInt("TotalPeriod");
+                    confirmedPeriod = totalPeriod;    //存储的时间即已确认的时间
                     array = subJson.optJSONArray("DetailPeriod");
 
                     for (int i = 0; i < array.length(); i++) {
