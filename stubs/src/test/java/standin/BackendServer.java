@@ -89,6 +89,8 @@ public final class BackendServer {
                 return login(params);
             case "userEdit.do":
                 return userEdit(params);
+            case "reportScoreAds.do":
+                return reportScoreAds(params);
             default:
                 return refuse("unknown request " + name);
         }
@@ -129,6 +131,23 @@ public final class BackendServer {
             default:
                 return refuse("unknown type " + params.get("type"));
         }
+    }
+
+    /** reportScoreAds.do: points spent on an offer wall ("adType", named in backend.json "scoreAds") are credited. */
+    private JSONObject reportScoreAds(Map<String, String> params) throws JSONException {
+        JSONObject user = users.get(params.get("imei"));
+        String wall = data.getJSONObject("scoreAds").optString(String.valueOf(params.get("adType")));
+        if (user == null || !user.getString("uid").equals(params.get("u")) || wall.isEmpty()) {
+            return refuse("用户不存在");
+        }
+        int score = (int) Float.parseFloat(params.get("score"));
+        if (score <= 0) {
+            return refuse("积分无效");
+        }
+        String content = wall + "积分转入" + score;
+        credit(user, score, content);
+        return new JSONObject().put("flag", "true").put("totalScore", user.getString("totalScore"))
+                .put("lastTask", content);
     }
 
     /** Moves the user's balance by the amount and keeps the record that the account details list. */

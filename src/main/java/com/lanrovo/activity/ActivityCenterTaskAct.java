@@ -70,7 +70,10 @@ public class ActivityCenterTaskAct extends Activity {
 				maliLayout.setVisibility(View.VISIBLE);
 				maliDivider.setVisibility(View.VISIBLE);
 			}	
-			adTypeArray[i].equals("waps_share");
+			if(adTypeArray[i].equals("waps_share")){
+				findViewById(R.id.activity_main_share_Linear).setVisibility(View.VISIBLE);
+				findViewById(R.id.activity_main_share_dividler).setVisibility(View.VISIBLE);
+			}
 			if(adTypeArray[i].equals("diancai")){
 				diancaiLayout.setVisibility(View.VISIBLE);
 				diancaiDivider.setVisibility(View.VISIBLE);

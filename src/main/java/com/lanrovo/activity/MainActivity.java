@@ -28,4 +28,11 @@ public class MainActivity extends Activity {
         userData = ((ZlqApplication) getApplication()).getLoginBean();
         ((TextView) findViewById(R.id.main_balance)).setText(userData.getEmail() + AppConfig2.currencyName);
     }
+
+    /**
+     * 任务中心（积分墙）
+     */
+    public void go_TaskCenter(android.view.View v) {
+        startActivity(new android.content.Intent(this, ActivityCenterTaskAct.class));
+    }
 }
