@@ -95,6 +95,8 @@ public final class BackendServer {
                 return userEdit(params);
             case "getUserDetails.do":
                 return userDetails(params);
+            case "reportScoreAds.do":
+                return reportScoreAds(params);
             default:
                 return refuse("unknown request " + name);
         }
@@ -231,6 +233,23 @@ public final class BackendServer {
     private JSONObject user(Map<String, String> params) throws JSONException {
         JSONObject user = users.get(params.get("imei"));
         return user != null && user.getString("uid").equals(params.get("u")) ? user : null;
+    }
+
+    /** reportScoreAds.do: points spent on an offer wall ("adType", named in backend.json "scoreAds") are credited. */
+    private JSONObject reportScoreAds(Map<String, String> params) throws JSONException {
+        JSONObject user = user(params);
+        String wall = data.getJSONObject("scoreAds").optString(String.valueOf(params.get("adType")));
+        if (user == null || wall.isEmpty()) {
+            return refuse("用户不存在");
+        }
+        int score = (int) Float.parseFloat(params.get("score"));
+        if (score <= 0) {
+            return refuse("积分无效");
+        }
+        String content = wall + "积分转入" + score;
+        credit(user, score, content);
+        return new JSONObject().put("flag", "true").put("totalScore", user.getString("totalScore"))
+                .put("lastTask", content);
     }
 
     /** Moves the user's balance by the amount and keeps the record that the account details list. */

@@ -46,4 +46,11 @@ public class MainActivity extends Activity {
     public void go_Personal(View v) {
         startActivity(new Intent(this, PersonalActivity.class));
     }
+
+    /**
+     * 任务中心（积分墙）
+     */
+    public void go_TaskCenter(View v) {
+        startActivity(new Intent(this, ActivityCenterTaskAct.class));
+    }
 }
