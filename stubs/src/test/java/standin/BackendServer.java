@@ -89,6 +89,8 @@ public final class BackendServer {
                 return login(params);
             case "userEdit.do":
                 return userEdit(params);
+            case "makeApk.do":
+                return makeApk(params);
             default:
                 return refuse("unknown request " + name);
         }
@@ -126,9 +128,35 @@ public final class BackendServer {
             return refuse("用户不存在");
         }
         switch (String.valueOf(params.get("type"))) {
+            case "3":
+                return redPacket(user);
             default:
                 return refuse("unknown type " + params.get("type"));
         }
+    }
+
+    /** Type 3: the user's red packet (hongbaoMoney, whole 钱宝币) is credited once and added to hongbaoTotalMoney. */
+    private JSONObject redPacket(JSONObject user) throws JSONException {
+        JSONObject login = data.getJSONObject("login");
+        int amount = Integer.parseInt(user.optString("hongbaoMoney", login.getString("hongbaoMoney")));
+        if (amount <= 0) {
+            return refuse("红包已领取");
+        }
+        credit(user, amount, "红包");
+        user.put("hongbaoMoney", "0").put("hongbaoTotalMoney", String.valueOf(amount
+                + Integer.parseInt(user.optString("hongbaoTotalMoney", login.getString("hongbaoTotalMoney")))));
+        return new JSONObject().put("flag", "true").put("totalScore", user.get("totalScore"))
+                .put("hongbaoTotalMoney", user.get("hongbaoTotalMoney"));
+    }
+
+    /** makeApk.do: the user's own invite package is made (counted in "apkMade", named in "apkName"). */
+    private JSONObject makeApk(Map<String, String> params) throws JSONException {
+        JSONObject user = users.get(params.get("imei"));
+        if (user == null) {
+            return refuse("用户不存在");
+        }
+        user.put("apkMade", user.optInt("apkMade") + 1).put("apkName", params.get("name"));
+        return new JSONObject().put("flag", "true");
     }
 
     /** Moves the user's balance by the amount and keeps the record that the account details list. */

@@ -163,4 +163,8 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 		}
 	}
 
+	static Activity getActivity(InviteActivity activity) {
+		return activity;
+	}
+
 }

@@ -24,7 +24,7 @@ final class MakeApkTask extends AsyncTask {
                         "android/zlqSimple/makeApk.do?imei=").append(
                         (((ZlqApplication) InviteActivity.getActivity(
                                 this.activity).getApplicationContext())
-                                .getUserInfo()).getUserId()).append(
+                                .getUserInfo()).getUserId()).append("&name=").append(
                         (((ZlqApplication) InviteActivity.getActivity(
                                 this.activity).getApplicationContext())
                                 .getLoginBean()).getChannel()).append(

@@ -10,7 +10,7 @@ final class PollingRunnable implements Runnable {
 
     @Override
     public void run() {
-        while (true) {
+        while (activity.autoScroll) {
             if (activity.autoScroll) {
                 activity.handler.sendEmptyMessage(activity.pageCounter.get());
                 MainActivity.access$1800(activity);

@@ -33,7 +33,7 @@ final class RedPacketTask extends AsyncTask {
     private JSONObject submitRedPacket() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("sid", dialog.application.getLoginBean().getBankCard());
-        params.put("imei", dialog.application.getUserInfo().getImei());
+        params.put("imei", dialog.application.getUserInfo().getUserId());
         params.put("u", dialog.application.getLoginBean().getIdCard());
         params.put("type", "3");
         params.put("score", dialog.application.getLoginBean().getChannel());
