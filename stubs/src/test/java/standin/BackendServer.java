@@ -143,9 +143,30 @@ public final class BackendServer {
                 user.put("nickname", params.get("nickname")).put("sex", params.get("sex"))
                         .put("phoneNo", params.get("phoneNo"));
                 return new JSONObject().put("flag", "true");
+            case "2":
+                return exchange(user, params);
             default:
                 return refuse("unknown type " + params.get("type"));
         }
+    }
+
+    /**
+     * Exchange: "score" points (Alipay's fee included) for "money" yuan of phone credit (exchangeType 0), Alipay (1)
+     * or that many Q coins (2) to the account "number"; refused when the balance is short. The latest exchange is the
+     * login's "exchangeMessage" and the reply's "lastTask".
+     */
+    private JSONObject exchange(JSONObject user, Map<String, String> params) throws JSONException {
+        int score = (int) Float.parseFloat(params.get("score"));
+        if (score <= 0 || score > Integer.parseInt(user.getString("totalScore"))) {
+            return refuse("余额不足");
+        }
+        int type = Integer.parseInt(params.get("exchangeType"));
+        String content = "兑换" + new String[]{"话费", "支付宝", "Q币"}[type] + params.get("money")
+                + (type == 2 ? "个" : "元") + "（" + params.get("number") + "）";
+        credit(user, -score, content);
+        user.put("exchangeMessage", content + "已提交");
+        return new JSONObject().put("flag", "true").put("totalScore", user.getString("totalScore"))
+                .put("lastTask", user.getString("exchangeMessage"));
     }
 
     /** Sign-in: once a day; the days run on from yesterday's sign-in, else start again; "checkIn" gives the score. */

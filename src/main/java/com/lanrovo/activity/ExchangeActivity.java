@@ -15,7 +15,7 @@ import com.quametec.activity.adapter.FragmentPageAdapter;
 import com.quametec.activity.application.ZlqApplication;
 import com.quametec.activity.bean.LoginBean;
 import com.quametec.activity.config.AppConfig2;
-import com.quametec.activity.listener.Refreshable;
+import com.quametec.activity.callback.Refreshable;
 import com.quametec.activity.fragments.ExchangeFragment;
 import com.quametec.activity.util2.PreferenceUtil;
 

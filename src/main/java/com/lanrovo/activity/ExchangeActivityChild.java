@@ -9,7 +9,7 @@ import android.view.View.OnClickListener;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.quametec.activity.application.ZlqApplication;
@@ -23,7 +23,7 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 	private TextView title, moeny;
 	private LoginBean account;
 	private ZlqApplication app;
-	private RelativeLayout layout10, layout20, layout30, layout50 ,layout100,layout500;
+	private LinearLayout layout10, layout20, layout30, layout50 ,layout100,layout500;
 	private Button btn;
 	int amount1 = 2000;
 	private ImageView img_amount10, img_amount20, img_amount30, img_amount50 ,img_amount100,img_amount500;
@@ -62,7 +62,7 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 	};
 
 	@Override
-	public final void refreshBalance() {
+	public final void refresh() {
 		account = app.getLoginBean();
 		moeny.setText(account.getEmail() + AppConfig2.currencyName);
 
@@ -287,12 +287,12 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 
 		
 		amountText = (TextView) findViewById(R.id.activity_dh_main_je_right);
-		layout10 = (RelativeLayout) findViewById(R.id.activity_dh_main_10);
-		layout20 = (RelativeLayout) findViewById(R.id.activity_dh_main_20);
-		layout30 = (RelativeLayout) findViewById(R.id.activity_dh_main_30);
-		layout50 = (RelativeLayout) findViewById(R.id.activity_dh_main_50);
-		layout100 = (RelativeLayout) findViewById(R.id.activity_dh_main_100);
-		layout500 = (RelativeLayout) findViewById(R.id.activity_dh_main_500);
+		layout10 = (LinearLayout) findViewById(R.id.activity_dh_main_10);
+		layout20 = (LinearLayout) findViewById(R.id.activity_dh_main_20);
+		layout30 = (LinearLayout) findViewById(R.id.activity_dh_main_30);
+		layout50 = (LinearLayout) findViewById(R.id.activity_dh_main_50);
+		layout100 = (LinearLayout) findViewById(R.id.activity_dh_main_100);
+		layout500 = (LinearLayout) findViewById(R.id.activity_dh_main_500);
 		layout10.setOnClickListener(listener);
 		layout20.setOnClickListener(listener);
 		layout30.setOnClickListener(listener);

@@ -53,4 +53,18 @@ public class MainActivity extends Activity {
     public void go_TaskCenter(View v) {
         startActivity(new Intent(this, ActivityCenterTaskAct.class));
     }
+
+    /**
+     * 兑换（话费、支付宝、Q币）
+     */
+    public void go_Exchange(View v) {
+        startActivity(new Intent(this, ExchangeActivity.class));
+    }
+
+    /**
+     * 快速兑换（单页选择话费或支付宝）
+     */
+    public void go_ExchangeNew(View v) {
+        startActivity(new Intent(this, ExchangeActivityNew.class));
+    }
 }

@@ -39,7 +39,7 @@ final class ExchangeTask extends AsyncTask {
     private JSONObject requestExchange() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("sid", dialog.application.getLoginBean().getBankCard());
-        params.put("imei", dialog.application.getUserInfo().getImei());
+        params.put("imei", dialog.application.getUserInfo().getUserId());
         params.put("u", dialog.application.getLoginBean().getIdCard());
         params.put("type", "2");
         params.put("exchangeType", exchangeType);

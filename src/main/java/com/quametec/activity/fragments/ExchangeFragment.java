@@ -16,7 +16,7 @@ import com.quametec.activity.bean.LoginBean;
 import com.quametec.activity.config.AppConfig2;
 import com.quametec.activity.dialog.ExchangeDialog;
 import com.quametec.activity.dialog.TaskCenterDialog;
-import com.quametec.activity.listener.Refreshable;
+import com.quametec.activity.callback.Refreshable;
 
 import java.text.DecimalFormat;
 
@@ -53,11 +53,20 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 	private TextView amountLabel;
 	private View.OnClickListener clickListener = new ExchangeClickListener(this);
 
-	public ExchangeFragment(String type) {
-		this.type = type;
+	/**
+	 * 系统重建时用的构造函数，兑换类型从参数中取回
+	 */
+	public ExchangeFragment() {
 	}
 
-	public void refreshBalance() {
+	public ExchangeFragment(String type) {
+		this.type = type;
+		Bundle args = new Bundle();
+		args.putString("type", type);
+		setArguments(args);
+	}
+
+	public void refresh() {
 		this.userInfo = app.getLoginBean();
 		this.tipView.setText(userInfo.getExpireTime());
 		this.balanceView.setText(String.valueOf(userInfo.getEmail()) + AppConfig2.currencyName);
@@ -132,7 +141,7 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 			this.selectedValue = (float) this.selectedPoints;
 		}
 
-		float canUsePoints = Float.parseFloat(this.balanceText);
+		float canUsePoints = Float.parseFloat(app.getLoginBean().getEmail());
 		if (this.selectedValue <= canUsePoints) {
 			DisplayMetrics dMetrics = new DisplayMetrics();
 			this.getActivity().getWindowManager().getDefaultDisplay()
@@ -151,6 +160,7 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		this.type = getArguments().getString("type");
 		this.app = (ZlqApplication) this.getActivity().getApplication();
 		this.userInfo = this.app.getLoginBean();
 		if (this.type.equals("call")) {

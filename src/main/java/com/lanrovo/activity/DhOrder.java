@@ -1,0 +1,59 @@
+package com.lanrovo.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import com.quametec.activity.application.ZlqApplication;
+import com.quametec.activity.callback.Refreshable;
+import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.dialog.ExchangeDialog;
+import com.quametec.activity.dialog.TaskCenterDialog;
+
+/**
+ * 兑换订单：确认所选的兑换（types 兑换类型，amount 所需积分），经兑换对话框填写账号并提交兑换申请
+ */
+public class DhOrder extends Activity implements Refreshable {
+    private ZlqApplication app;
+    private TextView moneyText;
+    private String types;
+    private float amount;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        app = (ZlqApplication) getApplication();
+        setContentView(R.layout.activity_dh_order);
+        types = getIntent().getStringExtra("types");
+        amount = getIntent().getFloatExtra("amount", 0);
+        ((TextView) findViewById(R.id.activity_dh_order_amount)).setText("所需" + (int) amount + AppConfig2.currencyName);
+        moneyText = (TextView) findViewById(R.id.activity_dh_order_money);
+        refresh();
+    }
+
+    @Override
+    public final void refresh() {
+        moneyText.setText("余额" + app.getLoginBean().getEmail() + AppConfig2.currencyName);
+    }
+
+    /**
+     * 提交订单：积分足够时填写账号兑换，不足时前往任务中心
+     */
+    public void go_Submit(View view) {
+        DisplayMetrics dMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(dMetrics);
+        if (amount <= Float.parseFloat(app.getLoginBean().getEmail())) {
+            new ExchangeDialog(this, types, (int) amount, dMetrics, this).show();
+        } else {
+            new TaskCenterDialog(this, dMetrics).show();
+        }
+    }
+
+    public void go_Back(View view) {
+        finish();
+    }
+}
