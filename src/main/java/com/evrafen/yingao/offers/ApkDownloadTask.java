@@ -14,6 +14,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.widget.Toast;
 
+import com.evrafen.zlq.yingao.offers.webView.ProxyHelper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -111,7 +113,7 @@ final class ApkDownloadTask extends AsyncTask {
                     String requestUrl = urls[0];
                     HttpURLConnection conn = null;
                     // 检查是否是CMWAP并做相应的处理
-                    String[] proxyHosts = ProxyResolver.resolveProxyHosts(context, requestUrl);
+                    String[] proxyHosts = ProxyHelper.getProxyInfo(context, requestUrl);
                     if (proxyHosts != null) {
                         URL proxyHostUrl = new URL(proxyHosts[0]);
                         conn = (HttpURLConnection) proxyHostUrl.openConnection();

@@ -3,6 +3,7 @@ package com.evrafen.yingao.offers;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.evrafen.zlq.yingao.offers.webView.ProxyHelper;
 import com.evrafen.zlq.yingao.util.StringUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -82,7 +83,7 @@ final class BigScreenRequestTask extends AsyncTask {
 			try {
 				String sendParams = "";
 				sendParams += URLEncoder.encode(requestParams, "UTF-8");
-				String[] onLineUrl = ProxyResolver.resolveProxyHosts(context,
+				String[] onLineUrl = ProxyHelper.getProxyInfo(context,
 						baseUrl + sendParams);
 				URL url = null;
 				if (onLineUrl != null) {
@@ -161,12 +162,12 @@ final class BigScreenRequestTask extends AsyncTask {
 			String decryptResultS = DesCipher.decryptString(encryptResult,
 					AdUtils.adCode);
 			if (StringUtil.isNotEmpty(decryptResultS)) {
-				String error = OfferParser.getJsonString(decryptResultS, "");
+				String error = OfferParser.getJsonString(decryptResultS, "aa");
 				Offer offer = null;
-				if ("".equals(error)) {
-					result = OfferParser.getJsonString(decryptResultS, "");
+				if ("100000".equals(error)) {
+					result = OfferParser.getJsonString(decryptResultS, "cc");
 					offer = OfferParser.parseOfferChecked(
-							OfferParser.getJsonString(decryptResultS, ""), context);
+							OfferParser.getJsonString(decryptResultS, "cc"), context);
 				} else {
 					result = error;
 				}

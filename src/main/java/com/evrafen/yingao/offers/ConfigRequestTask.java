@@ -3,6 +3,7 @@ package com.evrafen.yingao.offers;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.evrafen.zlq.yingao.offers.webView.ProxyHelper;
 import com.evrafen.zlq.yingao.util.StringUtil;
 
 import java.io.ByteArrayOutputStream;
@@ -85,7 +86,7 @@ final class ConfigRequestTask extends AsyncTask {
 			try {
 				String sendParams = "";
 				sendParams += URLEncoder.encode(requestParams, "UTF-8");
-				String[] onLineUrl = ProxyResolver.resolveProxyHosts(context,
+				String[] onLineUrl = ProxyHelper.getProxyInfo(context,
 						baseUrl + sendParams);
 				URL url = null;
 				if (onLineUrl != null) {
@@ -163,7 +164,7 @@ final class ConfigRequestTask extends AsyncTask {
 		String decryptResult;
 		String result = "";
 		decryptResult = DesCipher.decryptString(encryptResult, AdUtils.adCode);
-		errorMessage = "";
+		errorMessage = "right";
 		if (StringUtil.isNotEmpty(decryptResult)) {
 			String jjstr = OfferParser.getJsonString(decryptResult, "jj");
 			if (StringUtil.isNotEmpty(jjstr)) {

@@ -10,9 +10,9 @@ final class Md5Util {
         String hexDigest = null;
         if ((s != null) && (s.length() > 0)) {
             try {
-                MessageDigest digest = MessageDigest.getInstance("");
+                MessageDigest digest = MessageDigest.getInstance("MD5");
                 digest.update(s.getBytes(), 0, s.length());
-                hexDigest = String.format("", new BigInteger(1,
+                hexDigest = String.format("%032x", new BigInteger(1,
                         digest.digest()));
             }
             catch (Exception e) {

@@ -31,6 +31,7 @@ import android.widget.Toast;
 
 import com.evrafen.zlq.yingao.util.EventType;
 import com.evrafen.zlq.yingao.util.StringUtil;
+import com.lanrovo.activity.SettingsClickListener;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -30,11 +30,11 @@ final class ScoreConsumeThread extends Thread {
                         + "adreq/a/h/opsh5.action",
                         DesCipher.encryptBytes(param, AdUtils.cryptKey));
                 if (temp != null) {
-                    String resultS = OfferParser.getJsonString(temp, "");
+                    String resultS = OfferParser.getJsonString(temp, "ee");
                     if ("".equals(resultS)) {
                         // 获取到剩余积分
                         String surplusScoreStr = OfferParser.getJsonString(temp,
-                                "");
+                                "c");
                         int surplusScore  = Integer
                                 .parseInt(surplusScoreStr);
                         AdManager.sListener.ConsumptionSuccess(surplusScore,

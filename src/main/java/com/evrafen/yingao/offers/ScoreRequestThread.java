@@ -68,7 +68,7 @@ final class ScoreRequestThread extends Thread {
               String isExpression = OfferParser.getJsonString(value, "g");
               if (TaskDispatcher.scoreListener != null) {
                 TaskDispatcher.scoreListener.addScoreSucceed(score, allScore, isExpression);
-                AdUtils.saveToFile(this.context, "allScore", score + "");
+                AdUtils.saveToFile(this.context, "allScore", allScore + "");
               }
             } else if (TaskDispatcher.scoreListener != null) {
               TaskDispatcher.scoreListener.addScoreFaild(msg);

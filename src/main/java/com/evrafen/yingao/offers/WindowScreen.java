@@ -31,7 +31,7 @@ public class WindowScreen implements JsCameCall, ResponseListener,
 
 	private final String requestPath = "adreq/a/r/swh5big.action";
 	private final String pagePath = "swadrs/big.html?pkey=";
-	static final String baseUrl = ApiUrlConfig.apiUrl;
+	static String baseUrl = ApiUrlConfig.apiUrl;
 
 	static HashMap pendingOffers = new HashMap();
 
@@ -182,6 +182,7 @@ public class WindowScreen implements JsCameCall, ResponseListener,
 	public static void initWindowScreen(Context context) {
 		retryCount = 0;
 		appContext = context;
+		baseUrl = ApiUrlConfig.apiUrl;
 		if (AdUtils.isNetworkConnected(context)) {
 			try {
 				LocationFetcher.refreshLocation(context);

@@ -12,10 +12,10 @@ public class ProxyHelper {
 			NetworkInfo info = cm.getActiveNetworkInfo();
 			if (!"wifi".equals(info.getTypeName().toLowerCase())) {
 				String curAPN = info.getExtraInfo().toLowerCase();
-				if ("".equalsIgnoreCase(curAPN) || "uniwap".equalsIgnoreCase(curAPN)) {
-					return buildProxyUrl(url, "");
+				if ("cmwap".equalsIgnoreCase(curAPN) || "uniwap".equalsIgnoreCase(curAPN)) {
+					return buildProxyUrl(url, "10.0.0.172");
 				} else if ("ctwap".equalsIgnoreCase(curAPN)) {
-					return buildProxyUrl(url, "");
+					return buildProxyUrl(url, "10.0.0.200");
 				}
 			}
 		} catch (Exception e) {

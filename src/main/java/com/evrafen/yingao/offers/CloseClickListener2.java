@@ -1,0 +1,19 @@
+package com.evrafen.yingao.offers;
+
+import android.view.View;
+
+/**
+ * 网络未连接页面的“返回”
+ */
+final class CloseClickListener2 implements View.OnClickListener {
+	final OffersActivity activity;
+
+	CloseClickListener2(OffersActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.finish();
+	}
+}
