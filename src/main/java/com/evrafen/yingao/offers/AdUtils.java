@@ -14,6 +14,7 @@ import com.evrafen.zlq.yingao.util.StringUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -78,18 +79,22 @@ final class AdUtils {
 
 	static String readFromFile(Context context, String name) {
 		try {
-			InputStream in = context.openFileInput(name);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[1024];
-			int len;
-			while ((len = in.read(buf)) != -1) {
-				out.write(buf, 0, len);
-			}
-			in.close();
-			return out.toString("utf-8");
+			return readAll(context.openFileInput(name));
 		} catch (Exception e) {
 			return "";
 		}
+	}
+
+	/** 读完并关闭输入流，按utf-8转成文本 */
+	static String readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buf = new byte[1024];
+		int len;
+		while ((len = in.read(buf)) != -1) {
+			out.write(buf, 0, len);
+		}
+		in.close();
+		return out.toString("utf-8");
 	}
 
 	/**

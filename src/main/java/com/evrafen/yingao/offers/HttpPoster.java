@@ -4,9 +4,7 @@ import android.content.Context;
 
 import com.evrafen.zlq.yingao.offers.webView.ProxyHelper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -35,15 +33,8 @@ final class HttpPoster {
 			conn.disconnect();
 			return null;
 		}
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		byte[] buf = new byte[1024];
-		int len;
-		while ((len = in.read(buf)) != -1) {
-			bytes.write(buf, 0, len);
-		}
-		in.close();
+		String reply = AdUtils.readAll(conn.getInputStream());
 		conn.disconnect();
-		return bytes.toString("utf-8");
+		return reply;
 	}
 }

@@ -204,11 +204,15 @@ public class AdCarousel extends LinearLayout {
 						bitmaps = images;
 						adList = ads;
 						flipper.removeAllViews();
-						AdInfo first = findAd(AdCarousel.this, swipeParams.adType, ads);
-						if (first != null) {
-							addAdView(AdCarousel.this, first, flipper, createAdView(first, swipeParams.adType,
-									swipeParams.adId, swipeParams.ext1, swipeParams.ext2));
+						// 新一批从第一条显示；先加当前一条和下一条，滑动时下一条已经在了
+						for (int i = 0; i < 2; i++) {
+							AdInfo info = findAd(AdCarousel.this, swipeParams.adType, ads);
+							if (info != null) {
+								addAdView(AdCarousel.this, info, flipper, createAdView(info, swipeParams.adType,
+										swipeParams.adId, swipeParams.ext1, swipeParams.ext2));
+							}
 						}
+						flipper.setDisplayedChild(0);
 					}
 				});
 			} catch (Exception e) {
