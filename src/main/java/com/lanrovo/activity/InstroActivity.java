@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.bb.dd.BeiduoPlatform;
 import com.dc.wall.DianCai;
+import com.evrafen.yingao.offers.AdManager;
 import com.quametec.activity.application.ZlqApplication;
 import com.sydedor.AdPublisher.AppConnect;
 import com.zy.phone.SDKInit;
@@ -43,6 +44,9 @@ public class InstroActivity extends Activity {
             BeiduoPlatform.showOfferWall(this);
         } else if ("diancai".equals(type)) {
             DianCai.showOfferWall(this);
+        } else if ("winads".equals(type)) {
+            AdManager.setUserID(this, ((ZlqApplication) getApplication()).getLoginBean().getIdCard());
+            AdManager.showAdOffers(this);
         } else if ("sydedor".equals(type)) {
             AppConnect.getInstance(this).ShowAdsOffers();
         }
@@ -66,6 +70,8 @@ public class InstroActivity extends Activity {
             if (points > 0) {
                 DianCai.reduceMoney(this, points, new ReduceMoneyNotifier(this, points));
             }
+        } else if ("winads".equals(type)) {
+            AdManager.getAsyncAllScore(this, new ScoreRewardListener(this));
         } else if ("sydedor".equals(type)) {
             float points = AppConnect.getInstance(this).getPoints();
             if (points > 0) {

@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.bb.dd.BeiduoPlatform;
 import com.dc.wall.DianCai;
+import com.evrafen.yingao.offers.ApiUrlConfig;
 import com.quametec.activity.application.ZlqApplication;
 import com.sydedor.AdPublisher.AppConnect;
 import com.zy.phone.AdListActivity;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import standin.AdServer;
 import standin.BackendServer;
 
 /** A14 task centre and offer walls: a wall's points become the app's points. */
@@ -75,10 +77,13 @@ public class OfferWallTest {
     @Test
     public void eachWallSpendsItsWholeBalanceOnceAndNothingAtZero() throws Exception {
         AppDriver.login();
-        String[] types = {"zhongyi", "beiduo", "diancai", "sydedor"};
-        String[] names = {"中亿", "贝多", "点彩", "大头鸟"};
+        AdServer ads = new AdServer();
+        ApiUrlConfig.apiUrl = ads.url();
+        String[] types = {"zhongyi", "beiduo", "diancai", "sydedor", "winads"};
+        String[] names = {"中亿", "贝多", "点彩", "大头鸟", "赢告"};
         Runnable[] raises = {() -> SDKInit.addIntegral(null, "12"), () -> BeiduoPlatform.addMoney(12),
-                () -> DianCai.awardPoints(12), () -> AppConnect.awardPoints(12)};
+                () -> DianCai.awardPoints(12), () -> AppConnect.awardPoints(12),
+                () -> ads.scores.put("/" + app().getLoginBean().getIdCard(), 12)};
         for (int i = 0; i < types.length; i++) {
             ActivityController<InstroActivity> wall = open(new Intent(app(), InstroActivity.class).putExtra("type", types[i]));
             assertEquals(i, details().length());
@@ -92,8 +97,10 @@ public class OfferWallTest {
         }
         Thread.sleep(300);
         waitFor(() -> true);
-        assertEquals(4, details().length());
-        assertEquals("48", user().getString("totalScore"));
+        assertEquals(5, details().length());
+        assertEquals("60", user().getString("totalScore"));
+        assertEquals(0, (int) ads.scores.get("/" + app().getLoginBean().getIdCard()));
+        ads.stop();
     }
 
     @Test

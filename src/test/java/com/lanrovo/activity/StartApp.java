@@ -7,11 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
+import com.evrafen.yingao.offers.ApiUrlConfig;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.AdServer;
 import standin.BackendServer;
 
 /**
@@ -25,6 +28,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         BackendServer backend = AppDriver.startBackend();
+        AdServer ads = new AdServer();
+        ApiUrlConfig.apiUrl = ads.url();
         AppDriver.setDevice("860000000000001");
         Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -42,6 +47,7 @@ public class StartApp {
         System.out.println("settled on " + screen.getClass().getSimpleName() + ": "
                 + AppDriver.texts(screen.getWindow().getDecorView()));
         backend.stop();
+        ads.stop();
     }
 
     /** The next screen the activity opens, or null once it opens none for a few seconds. */
