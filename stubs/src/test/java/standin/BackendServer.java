@@ -11,6 +11,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -89,6 +91,10 @@ public final class BackendServer {
                 return login(params);
             case "userEdit.do":
                 return userEdit(params);
+            case "apkDownload.do":
+                return apkDownload(params);
+            case "apkReport.do":
+                return apkReport(params);
             default:
                 return refuse("unknown request " + name);
         }
@@ -129,6 +135,69 @@ public final class BackendServer {
             default:
                 return refuse("unknown type " + params.get("type"));
         }
+    }
+
+    /** apkDownload.do: the user starts downloading a task's APK; kept in the user's "downloads". */
+    private JSONObject apkDownload(Map<String, String> params) throws JSONException {
+        JSONObject user = users.get(params.get("imei"));
+        if (user == null || !user.getString("uid").equals(params.get("u"))) {
+            return refuse("用户不存在");
+        }
+        if (!user.has("downloads")) {
+            user.put("downloads", new JSONArray());
+        }
+        user.getJSONArray("downloads").put(params.get("packageName"));
+        return new JSONObject().put("flag", "true");
+    }
+
+    /**
+     * apkReport.do: "install" credits a task's install reward once (and, on the user's first task, firstTaskMoney);
+     * "check" credits apkScoreCheck1 on the day after the install and apkScoreCheck2 the day after that, once each.
+     */
+    private JSONObject apkReport(Map<String, String> params) throws JSONException {
+        JSONObject user = users.get(params.get("imei"));
+        JSONObject task = null;
+        JSONArray tasks = data.getJSONArray("apkTaskLists");
+        for (int i = 0; i < tasks.length(); i++) {
+            if (tasks.getJSONObject(i).getString("apkAdId").equals(params.get("apkAdId"))) {
+                task = tasks.getJSONObject(i);
+            }
+        }
+        if (user == null || !user.getString("uid").equals(params.get("u")) || task == null) {
+            return refuse("任务不存在");
+        }
+        if (!user.has("tasks")) {
+            user.put("tasks", new JSONObject());
+        }
+        JSONObject done = user.getJSONObject("tasks"); // apkAdId -> install day; apkAdId/day -> checked
+        String id = task.getString("apkAdId");
+        JSONObject reply = new JSONObject().put("flag", "true");
+        String content;
+        if ("install".equals(params.get("type"))) {
+            if (done.has(id)) {
+                return refuse("该任务奖励已领取");
+            }
+            boolean first = done.length() == 0;
+            done.put(id, LocalDate.now().toString());
+            content = "安装" + task.getString("apkTitle");
+            credit(user, task.getInt("apkScoreInstall"), content);
+            user.put("lastInstallTask", content);
+            if (first) {
+                String bonus = data.getJSONObject("login").getString("firstTaskMoney");
+                credit(user, Integer.parseInt(bonus), "完成首次安装任务");
+                reply.put("firstBonus", bonus);
+            }
+        } else {
+            long day = done.has(id) ? ChronoUnit.DAYS.between(LocalDate.parse(done.getString(id)), LocalDate.now()) : 0;
+            if (!"check".equals(params.get("type")) || day < 1 || day > 2 || done.has(id + "/" + day)) {
+                return refuse("今天没有该任务的签到奖励");
+            }
+            done.put(id + "/" + day, true);
+            content = "签到" + task.getString("apkTitle");
+            credit(user, task.getInt(day == 1 ? "apkScoreCheck1" : "apkScoreCheck2"), content);
+            user.put("lastCheckTask", content);
+        }
+        return reply.put("totalScore", user.getString("totalScore")).put("lastTask", content);
     }
 
     /** Moves the user's balance by the amount and keeps the record that the account details list. */

@@ -1,7 +1,9 @@
 package com.lanrovo.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quametec.activity.application.ZlqApplication;
@@ -27,5 +29,9 @@ public class MainActivity extends Activity {
         super.onResume();
         userData = ((ZlqApplication) getApplication()).getLoginBean();
         ((TextView) findViewById(R.id.main_balance)).setText(userData.getEmail() + AppConfig2.currencyName);
+    }
+
+    public void go_Begin(View v) {
+        startActivity(new Intent(this, BeginActivity.class));
     }
 }

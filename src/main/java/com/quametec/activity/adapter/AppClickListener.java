@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.Toast;
 
-import com.quametec.activity.core.model.vo.AppVo;
+import com.quametec.activity.model.AppInfo;
 import com.quametec.activity.receiver.StatisticsReporter;
 import com.quametec.activity.util2.ApkFileUtil;
 import com.quametec.activity.util2.NotificationHelper;
@@ -19,10 +19,10 @@ final class AppClickListener implements View.OnClickListener {
 
 
     final CheckAdapter adapter;
-    final AppVo app;
+    final AppInfo app;
     final int position;
 
-    AppClickListener(CheckAdapter adapter, AppVo app, int position) {
+    AppClickListener(CheckAdapter adapter, AppInfo app, int position) {
         this.adapter = adapter;
         this.app = app;
         this.position = position;
@@ -36,7 +36,7 @@ final class AppClickListener implements View.OnClickListener {
             installed = packageInfo.packageName.equals(app.getPackageName()) || installed;
         }
         if (installed) {
-            StatisticsReporter.report(CheckAdapter.context, Integer.parseInt(app.getApkAdId()), "check", app.getPackageName());
+            StatisticsReporter.reportEvent(CheckAdapter.context, Integer.parseInt(app.getApkAdId()), "check", app.getPackageName());
             Intent intent = CheckAdapter.context.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             CheckAdapter.context.startActivity(intent);
             Toast.makeText(CheckAdapter.context, "体验1分钟获得奖励", Toast.LENGTH_SHORT).show();
@@ -52,7 +52,7 @@ final class AppClickListener implements View.OnClickListener {
                 adapter.notification.showDownloadNotification(Integer.parseInt(app.getApkAdId()),
                         app.getAppName());
                 File apkFile = ApkFileUtil.getApkFile(app);
-                if (!apkFile.exists()) {
+                if (apkFile.exists()) {
                     apkFile.delete();
                 }
                 PreferenceUtil.putStringPref(CheckAdapter.context, app.getApkAdId() + "status", "1");

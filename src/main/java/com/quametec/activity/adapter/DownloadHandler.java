@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
-import com.quametec.activity.core.model.vo.AppVo;
+import com.quametec.activity.model.AppInfo;
 import com.quametec.activity.util2.ApkFileUtil;
 import com.quametec.activity.util2.PreferenceUtil;
 
@@ -21,7 +21,7 @@ final class DownloadHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         super.handleMessage(message);
-        final AppVo app = (AppVo) CheckAdapter.appVos.get(message.arg2);
+        final AppInfo app = (AppInfo) CheckAdapter.appVos.get(message.arg2);
         switch (message.what) {
             case 10010:
                 if (adapter.notification != null) {

@@ -2,7 +2,7 @@ package com.quametec.activity.adapter;
 
 import android.os.Message;
 
-import com.quametec.activity.core.model.vo.AppVo;
+import com.quametec.activity.model.AppInfo;
 import com.quametec.activity.util.PathUtil;
 import com.quametec.activity.util.UrlUtil;
 import com.quametec.activity.util2.DirectoryUtil;
@@ -13,12 +13,12 @@ import java.io.File;
 final class DownloadTask implements Runnable {
 
     final CheckAdapter adapter;
-    private AppVo app;
+    private AppInfo app;
     private File file;
     private int position;
     Message message;
 
-    public DownloadTask(CheckAdapter adapter, int i, AppVo app, File file) {
+    public DownloadTask(CheckAdapter adapter, int i, AppInfo app, File file) {
         this.adapter = adapter;
         this.message = adapter.handler.obtainMessage();
         this.position = i;
@@ -56,7 +56,7 @@ final class DownloadTask implements Runnable {
             message.what = 10030;
             message.arg2 = position;
             adapter.handler.sendMessage(message);
-            PreferenceUtil.putStringPref(CheckAdapter.context, ((AppVo) CheckAdapter.appVos.get(position)).getApkAdId() + "status", "0");
+            PreferenceUtil.putStringPref(CheckAdapter.context, ((AppInfo) CheckAdapter.appVos.get(position)).getApkAdId() + "status", "0");
         }
     }
 }

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.quametec.activity.core.model.vo.AppVo;
+import com.quametec.activity.model.AppInfo;
 import com.quametec.activity.util.HttpUtil;
 import com.quametec.activity.util.PathUtil;
 import com.quametec.activity.util.StorageUtil;
@@ -18,13 +18,13 @@ import java.io.File;
 final class ImageLoadTask extends AsyncTask {
 
     private ImageView imageView;
-    private AppVo app;
+    private AppInfo app;
     private String localPath;
     private String url;
 
     final CheckAdapter adapter;
 
-    public ImageLoadTask(CheckAdapter adapter, ImageView imageView, AppVo appVo) {
+    public ImageLoadTask(CheckAdapter adapter, ImageView imageView, AppInfo appVo) {
         this.adapter = adapter;
         this.imageView = imageView;
         this.app = appVo;
@@ -33,7 +33,7 @@ final class ImageLoadTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         boolean isDownloadSuccess;
-        url = app.getFileUrl();
+        url = app.getIconUrl();
         localPath = ApkFileUtil.getImagePath(url);
         if (!UrlUtil.isHttpUrl(url)) {
             isDownloadSuccess = HttpUtil.downloadFile(PathUtil.resolvePath(adapter.baseUrl, url), localPath);

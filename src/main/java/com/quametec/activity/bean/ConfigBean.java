@@ -125,6 +125,10 @@ public final class ConfigBean implements Serializable {
         this.nonce = nonce;
     }
 
+    public final String getNonce() {
+        return nonce;
+    }
+
     public final String getHost() {
         return host;
     }
