@@ -222,4 +222,8 @@ public class MainActivity extends Activity {
     public void go_ExchangeNew(View v) {
         startActivity(new Intent(this, ExchangeActivityNew.class));
     }
+
+    public void go_Begin(View v) {
+        startActivity(new Intent(this, BeginActivity.class));
+    }
 }
