@@ -21,38 +21,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.BackendServer;
 
 /** A15 account details, A16 personal info. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-    private static final String IMEI = "860000000000006";
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = AppDriver.startBackend();
-        AppDriver.setDevice(IMEI);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class AccountTest extends AppTestBase {
 
     @Test
     public void accountDetailsShowTheBalanceAndTheRecordsOtherJobsMade() throws Exception {
         MainActivity main = AppDriver.login();
-        JSONObject user = backend.users.get(IMEI);
+        JSONObject user = user();
         backend.credit(user, 100, "安装天气预报");
         backend.credit(user, -30, "兑换话费");
         main = AppDriver.login();
@@ -70,7 +53,7 @@ public class AccountTest {
     public void detailsLoadPageByPageNewestFirst() throws Exception {
         MainActivity main = AppDriver.login();
         for (int i = 1; i <= 23; i++) {
-            backend.credit(backend.users.get(IMEI), i, "记录" + i);
+            backend.credit(user(), i, "记录" + i);
         }
         ListView list = open(main, "账户明细").findViewById(R.id.fragment_account_details_list);
         waitFor(() -> rows(list).size() == 11);
@@ -128,7 +111,7 @@ public class AccountTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(personal.isFinishing());
-        assertEquals("", backend.users.get(IMEI).getString("nickname"));
+        assertEquals("", user().getString("nickname"));
     }
 
     /** Taps the main screen's entry with this text and starts the screen it opens. */

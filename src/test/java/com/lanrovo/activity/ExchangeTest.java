@@ -6,10 +6,8 @@ import static com.lanrovo.activity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
@@ -19,12 +17,9 @@ import android.widget.TextView;
 
 import com.quametec.activity.application.ZlqApplication;
 
-import java.util.ArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,43 +28,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.BackendServer;
 
 /** A10 exchange tabs, A11 Q coins through the order, A17 single-page exchange; userEdit.do type 2. */
 @RunWith(RobolectricTestRunner.class)
-public class ExchangeTest {
-
-    private static final String IMEI = "860000000000009";
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = AppDriver.startBackend();
-        AppDriver.setDevice(IMEI);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class ExchangeTest extends AppTestBase {
 
     /** Logs in a user who has the points on the server. */
     private MainActivity login(int points) throws Exception {
         backend.users.put(IMEI, new JSONObject().put("uid", "20009").put("totalScore", String.valueOf(points)));
         return AppDriver.login();
-    }
-
-    /** Taps the view showing exactly the text. */
-    private static void tap(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : found) {
-            if (((TextView) view).getText().toString().equals(text)) {
-                view.performClick();
-                return;
-            }
-        }
-        fail("no " + text);
     }
 
     /** The view of the exchange tab at the position, as the pager shows it. */
@@ -89,10 +56,6 @@ public class ExchangeTest {
 
     private static String balance() {
         return ((ZlqApplication) RuntimeEnvironment.getApplication()).getLoginBean().getEmail();
-    }
-
-    private JSONObject user() {
-        return backend.users.get(IMEI);
     }
 
     /** Waits for the exchange to land: the balance in the app and on the server, and the server's latest record. */

@@ -32,8 +32,6 @@ import java.util.Map;
 import java.util.Set;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,26 +41,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.BackendServer;
 
 /** A4 main screen, A12 invite friends, A13 red packet. */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    private static final String IMEI = "860000000000003";
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = AppDriver.startBackend();
-        AppDriver.setDevice(IMEI);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class MainScreenTest extends AppTestBase {
 
     /** Logs in and waits until the main screen's banners are all in. */
     private static MainActivity mainWithBanners() {
@@ -138,7 +120,7 @@ public class MainScreenTest {
         dialog.findViewById(R.id.red_Image).performClick();
         assertFalse(dialog.isShowing());
         assertEquals("20钱宝币", ((TextView) red.findViewById(R.id.activity_red_Title)).getText().toString());
-        JSONObject user = backend.users.get(IMEI);
+        JSONObject user = user();
         assertEquals("20", user.getString("totalScore"));
         assertEquals("红包", user.getJSONArray("details").getJSONObject(0).getString("content"));
 
@@ -172,7 +154,7 @@ public class MainScreenTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(link, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
         waitFor(() -> PreferenceUtil.getBooleanPref(invite, "makeApk_frist", false));
-        JSONObject user = backend.users.get(IMEI);
+        JSONObject user = user();
         assertEquals(1, user.getInt("apkMade"));
         assertEquals("20", user.getString("apkName"));
 

@@ -5,9 +5,7 @@ import static com.lanrovo.activity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 
 import com.bb.dd.BeiduoPlatform;
 import com.dc.wall.DianCai;
@@ -21,9 +19,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,35 +27,20 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import standin.AdServer;
-import standin.BackendServer;
 
 /** A14 task centre and offer walls: a wall's points become the app's points. */
 @RunWith(RobolectricTestRunner.class)
-public class OfferWallTest {
-
-    private static final String IMEI = "860000000000008";
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = AppDriver.startBackend();
-        AppDriver.setDevice(IMEI);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class OfferWallTest extends AppTestBase {
 
     @Test
     public void taskCentreListsTheWallsAndAWallsBalanceBecomesTheAppsBalance() throws Exception {
         MainActivity main = AppDriver.login();
-        clickText(main, "任务中心");
+        tap(main, "任务中心");
         ActivityCenterTaskAct centre = AppDriver.next(main);
         List<String> rows = texts(centre.getWindow().getDecorView());
         assertEquals(Arrays.asList("返回", "点彩积分墙", "贝多积分墙", "赢告积分墙", "大头鸟积分墙", "中亿积分墙"), rows);
 
-        clickText(centre, "中亿积分墙");
+        tap(centre, "中亿积分墙");
         ActivityController<InstroActivity> wall = open(shadowOf(centre).getNextStartedActivity());
         assertEquals(AdListActivity.class.getName(),
                 shadowOf(wall.get()).getNextStartedActivity().getComponent().getClassName());
@@ -109,7 +89,7 @@ public class OfferWallTest {
         AppDriver.login();
         ActivityCenterTaskAct centre = Robolectric.buildActivity(ActivityCenterTaskAct.class).setup().get();
         assertEquals(Arrays.asList("返回", "点乐积分墙", "果盟积分墙", "分享赚钱"), texts(centre.getWindow().getDecorView()));
-        clickText(centre, "点乐积分墙");
+        tap(centre, "点乐积分墙");
         assertEquals("dile", shadowOf(centre).getNextStartedActivity().getStringExtra("type"));
     }
 
@@ -117,36 +97,8 @@ public class OfferWallTest {
         return Robolectric.buildActivity(InstroActivity.class, intent).setup();
     }
 
-    /** Taps the visible view showing the text, as a user would (a row's click goes to its parent row). */
-    private static void clickText(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     private static ZlqApplication app() {
         return (ZlqApplication) RuntimeEnvironment.getApplication();
-    }
-
-    private JSONObject user() {
-        return backend.users.get(IMEI);
     }
 
     private JSONArray details() {

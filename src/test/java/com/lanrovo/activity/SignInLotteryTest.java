@@ -18,9 +18,6 @@ import com.quametec.activity.bean.LoginBean;
 import com.quametec.activity.util2.PreferenceUtil;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,25 +28,7 @@ import standin.BackendServer;
 
 /** A8 daily sign-in, A9 lottery wheel. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInLotteryTest {
-
-    private static final String IMEI = "860000000000005";
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = AppDriver.startBackend();
-        AppDriver.setDevice(IMEI);
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private JSONObject user() {
-        return backend.users.get(IMEI);
-    }
+public class SignInLotteryTest extends AppTestBase {
 
     private static <T extends android.app.Activity> T open(MainActivity main, int button) {
         main.findViewById(button).performClick();

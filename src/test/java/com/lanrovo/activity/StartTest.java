@@ -22,8 +22,6 @@ import android.widget.TextView;
 
 import com.quametec.activity.application.ZlqApplication;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,24 +30,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.BackendServer;
 
 /** A1 first-run guide, A2 start-up check and login, A3 no-network dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-    private BackendServer backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = AppDriver.startBackend();
-        AppDriver.setDevice("860000000000001");
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class StartTest extends AppTestBase {
 
     @Test
     public void guideShowsFourPagesThenLogsInToTheMainScreen() throws Exception {
@@ -65,7 +49,7 @@ public class StartTest {
 
         MainActivity main = next(next(welcome));
         assertTrue(texts(main.getWindow().getDecorView()).contains("0钱宝币"));
-        assertEquals("10001", backend.users.get("860000000000001").getString("uid"));
+        assertEquals("10001", user().getString("uid"));
     }
 
     @Test
@@ -80,7 +64,7 @@ public class StartTest {
     @Test
     public void knownDeviceGetsItsOwnFigures() throws Exception {
         AppDriver.login();
-        backend.users.get("860000000000001").put("totalScore", "250");
+        user().put("totalScore", "250");
 
         MainActivity main = AppDriver.login();
         assertEquals("250钱宝币", ((TextView) main.findViewById(R.id.main_balance)).getText().toString());

@@ -28,36 +28,25 @@ import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.BackendServer;
 
 /** A5 task list, A6 task detail (download, install, open), A7 check-day tasks, and the status rules. */
 @RunWith(RobolectricTestRunner.class)
-public class TaskTest {
+public class TaskTest extends AppTestBase {
 
-    private static final String IMEI = "860000000000004";
     private static final String PKG = "com.example.weather";
 
     private final TimeZone zone = TimeZone.getDefault();
     private final ZlqApplication app = (ZlqApplication) RuntimeEnvironment.getApplication();
-    private BackendServer backend;
     private MainActivity main;
 
-    @Before
-    public void setUp() throws Exception {
-        backend = AppDriver.startBackend();
-        AppDriver.setDevice(IMEI);
-    }
-
     @After
-    public void tearDown() {
-        backend.stop();
+    public void restoreZone() {
         TimeZone.setDefault(zone);
     }
 
@@ -82,7 +71,7 @@ public class TaskTest {
         DetailActivity detail = openTask();
         Intent installer = download(detail);
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertEquals(PKG, backend.users.get(IMEI).getJSONArray("downloads").getString(0));
+        assertEquals(PKG, user().getJSONArray("downloads").getString(0));
         install(installer);
         assertEquals("2", status());
         open(detail);
@@ -181,7 +170,7 @@ public class TaskTest {
         waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
         button(detail).performClick();
         assertEquals("1", PreferenceUtil.getStringPref(app, "201status", "0"));
-        waitFor(() -> backend.users.get(IMEI).has("downloads"));
+        waitFor(() -> user().has("downloads"));
         app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + PKG)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1", PreferenceUtil.getStringPref(app, "201status", "0"));
