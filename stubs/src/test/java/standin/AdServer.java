@@ -1,12 +1,8 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -34,7 +30,7 @@ import org.json.JSONObject;
  * banner ads (adreq/a/r/swbanner.action). Requests and the offer answers are DES-encrypted as the SDK does it.
  * Offers and banners come from adserver.json beside it; scores and activations are kept in memory by user.
  */
-public final class AdServer {
+public final class AdServer extends LoopbackServer {
 
     /** The SDK's keys: requests (AdUtils.cryptKey) and offer answers (AdUtils.adCode). */
     static final String CRYPT_KEY = "winads18", AD_CODE = "yingao66";
@@ -48,65 +44,28 @@ public final class AdServer {
     /** Offer events as "uid actionType adid", and the banner requests' ad_ids, in order. */
     public final List<String> events = Collections.synchronizedList(new ArrayList<>()), bannerRequests = new ArrayList<>();
 
-    private final HttpServer server;
     private int nextBig;
 
     public AdServer() throws IOException, JSONException {
         data = new JSONObject(new String(read("adserver.json"), StandardCharsets.UTF_8));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
     }
 
-    /** The address ApiUrlConfig.apiUrl is pointed at. */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getRawPath().substring(1);
-        byte[] body;
-        int status = 200;
-        try {
-            if (path.startsWith("swadrs/") || path.startsWith("files/")) {
-                body = read("adserver/" + path);
-            } else if (path.startsWith("adreq/a/r/swbanner.action")) {
-                body = banners(params(exchange.getRequestURI().getRawQuery())).toString().getBytes(StandardCharsets.UTF_8);
-            } else if (path.startsWith("adreq/a/r/")) {
-                // the SDK appends its encrypted parameters to the path
-                String action = path.substring(10, path.indexOf(".action"));
-                String sealed = URLDecoder.decode(path.substring(path.indexOf(".action") + 7), "UTF-8");
-                Map<String, String> params = params(des(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(sealed), CRYPT_KEY));
-                JSONObject reply;
-                synchronized (this) {
-                    reply = "swh5big".equals(action) ? big() : offers(params);
-                }
-                body = des(Cipher.ENCRYPT_MODE, reply.toString().getBytes(StandardCharsets.UTF_8), AD_CODE);
-            } else {
-                Map<String, String> params = params(des(Cipher.DECRYPT_MODE, exchange.getRequestBody().readAllBytes(), CRYPT_KEY));
-                JSONObject reply;
-                synchronized (this) {
-                    reply = answer(path.substring(path.lastIndexOf('/') + 1), params);
-                }
-                body = reply.toString().getBytes(StandardCharsets.UTF_8);
-            }
-            if (body == null) {
-                status = 404;
-                body = new byte[0];
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            status = 500;
-            body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+    @Override
+    byte[] reply(HttpExchange exchange, String path) throws Exception {
+        if (path.startsWith("swadrs/") || path.startsWith("files/")) {
+            return read("adserver/" + path);
+        } else if (path.startsWith("adreq/a/r/swbanner.action")) {
+            return banners(params(exchange.getRequestURI().getRawQuery())).toString().getBytes(StandardCharsets.UTF_8);
+        } else if (path.startsWith("adreq/a/r/")) {
+            // the SDK appends its encrypted parameters to the path
+            String action = path.substring(10, path.indexOf(".action"));
+            String sealed = URLDecoder.decode(path.substring(path.indexOf(".action") + 7), "UTF-8");
+            Map<String, String> params = params(des(Cipher.DECRYPT_MODE, Base64.getDecoder().decode(sealed), CRYPT_KEY));
+            JSONObject reply = "swh5big".equals(action) ? big() : offers(params);
+            return des(Cipher.ENCRYPT_MODE, reply.toString().getBytes(StandardCharsets.UTF_8), AD_CODE);
         }
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        Map<String, String> params = params(des(Cipher.DECRYPT_MODE, exchange.getRequestBody().readAllBytes(), CRYPT_KEY));
+        return answer(path.substring(path.lastIndexOf('/') + 1), params).toString().getBytes(StandardCharsets.UTF_8);
     }
 
     /** swh5.action: a page of offers from "start"; "bb" is the next page's start, or -1 after the last. */
@@ -204,24 +163,7 @@ public final class AdServer {
         return cipher.doFinal(data);
     }
 
-    private static Map<String, String> params(byte[] text) throws IOException {
+    private static Map<String, String> params(byte[] text) {
         return params(new String(text, StandardCharsets.UTF_8));
-    }
-
-    private static Map<String, String> params(String text) throws IOException {
-        Map<String, String> params = new HashMap<>();
-        for (String pair : text == null ? new String[0] : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
-        return params;
-    }
-
-    private static byte[] read(String name) throws IOException {
-        try (InputStream in = AdServer.class.getResourceAsStream(name)) {
-            return in == null ? null : in.readAllBytes();
-        }
     }
 }

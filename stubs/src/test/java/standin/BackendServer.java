@@ -1,14 +1,8 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -29,62 +23,28 @@ import org.json.JSONObject;
  * port, keeping its users in memory by IMEI. The version, maintenance text, banners and task list come from
  * backend.json beside it ({@link #data}, which a test may change); files/ holds the files it serves.
  */
-public final class BackendServer {
+public final class BackendServer extends LoopbackServer {
 
     /** backend.json: "version", "login" (the reply's fixed part), "bannerImageUrls", "apkTaskLists". */
     public final JSONObject data;
     /** The users by IMEI: uid, totalScore and the other figures the login returns. */
     public final Map<String, JSONObject> users = new HashMap<>();
 
-    private final HttpServer server;
     private int nextUid = 10001;
     private int nextLotteryId = 1;
     private final Random random = new Random();
 
     public BackendServer() throws IOException, JSONException {
         data = new JSONObject(new String(read("backend.json"), StandardCharsets.UTF_8));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
     }
 
-    /** The address the app's AppConfig2.serverUrl is pointed at. */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(1);
-        byte[] body;
-        int status = 200;
-        try {
-            if (path.startsWith("files/")) {
-                body = read(path);
-                if (body == null) {
-                    status = 404;
-                    body = new byte[0];
-                }
-            } else {
-                Map<String, String> params = params(exchange);
-                JSONObject reply;
-                synchronized (this) {
-                    reply = answer(path.substring(path.lastIndexOf('/') + 1), params);
-                }
-                body = reply.toString().getBytes(StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            status = 500;
-            body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
+    @Override
+    byte[] reply(HttpExchange exchange, String path) throws Exception {
+        if (path.startsWith("files/")) {
+            return read(path);
         }
-        exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        Map<String, String> params = params(exchange.getRequestURI().getRawQuery(), body(exchange));
+        return answer(path.substring(path.lastIndexOf('/') + 1), params).toString().getBytes(StandardCharsets.UTF_8);
     }
 
     private JSONObject answer(String name, Map<String, String> params) throws JSONException {
@@ -391,35 +351,5 @@ public final class BackendServer {
 
     private static JSONObject copy(JSONObject object) throws JSONException {
         return new JSONObject(object.toString());
-    }
-
-    private static Map<String, String> params(HttpExchange exchange) throws IOException {
-        Map<String, String> params = new HashMap<>();
-        String query = exchange.getRequestURI().getRawQuery();
-        String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String text : new String[]{query, form}) {
-            if (text == null || text.isEmpty()) {
-                continue;
-            }
-            for (String pair : text.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-                            URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
-        return params;
-    }
-
-    private static byte[] read(String name) throws IOException {
-        try (InputStream in = BackendServer.class.getResourceAsStream(name)) {
-            if (in == null) {
-                return null;
-            }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            in.transferTo(out);
-            return out.toByteArray();
-        }
     }
 }

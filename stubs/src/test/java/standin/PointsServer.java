@@ -1,13 +1,9 @@
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -27,7 +23,7 @@ import org.json.JSONObject;
  * its whole address and a spend its parameters; a request with another signature is refused. A spend is taken as
  * asked: the balance it leaves may be negative, which the SDK treats as a failure.
  */
-public final class PointsServer {
+public final class PointsServer extends LoopbackServer {
 
     /** Balances by udid. */
     public final Map<String, Long> balances = new HashMap<>();
@@ -36,45 +32,17 @@ public final class PointsServer {
 
     private final String giveKey;
     private final String spendKey;
-    private final HttpServer server;
 
     /** The app's two secrets, as the SDK joins them for a give and for a spend. */
     public PointsServer(String giveSecret, String spendSecret) throws IOException {
         giveKey = md5(Base64.getEncoder().encodeToString(giveSecret.getBytes(StandardCharsets.UTF_8)));
         spendKey = md5(Base64.getEncoder().encodeToString(spendSecret.getBytes(StandardCharsets.UTF_8)));
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
     }
 
-    /** The address the SDK's ApiUrls are pointed at: url() + "give_point?", "spend_point?", "account?", "report?". */
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    private void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath().substring(1);
+    @Override
+    byte[] reply(HttpExchange exchange, String path) throws Exception {
         String query = exchange.getRequestURI().getRawQuery();
-        String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        byte[] body;
-        int status = 200;
-        try {
-            synchronized (this) {
-                body = answer(path, query, params(query + "&" + form)).toString().getBytes(StandardCharsets.UTF_8);
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-            status = 500;
-            body = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
-        }
-        exchange.sendResponseHeaders(status, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        return answer(path, query, params(query, body(exchange))).toString().getBytes(StandardCharsets.UTF_8);
     }
 
     private JSONObject answer(String path, String query, Map<String, String> params) throws JSONException {
@@ -129,17 +97,5 @@ public final class PointsServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    private static Map<String, String> params(String text) {
-        Map<String, String> params = new HashMap<>();
-        for (String pair : text.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return params;
     }
 }
