@@ -2,17 +2,13 @@ package com.lanrovo.activity;
 
 import android.os.AsyncTask;
 
-import com.quametec.activity.application.ZlqApplication;
 import com.quametec.activity.config.AppConfig2;
-import com.quametec.activity.util.HttpUtil;
 import com.quametec.activity.util2.ApiHelper;
 import com.quametec.activity.util2.PreferenceUtil;
 import com.quametec.activity.view.DialogUtil;
 
-import java.util.HashMap;
-import java.util.Map;
+import java.util.Collections;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -27,33 +23,9 @@ final class CheckInTask extends AsyncTask {
         this.activity = mSign_InAct;
     }
 
-    /**
-     * 提交用户操作（签到、抽奖共用）
-     *
-     * @param type 操作类型：4 签到，5 抽奖
-     * @return JSON对象，无应答时为null
-     */
-    static JSONObject postUserEdit(ZlqApplication application, String type) {
-        Map<String, String> params = new HashMap<String, String>();
-        params.put("sid", application.getLoginBean().getBankCard());
-        params.put("imei", application.getUserInfo().getUserId());
-        params.put("u", application.getLoginBean().getIdCard());
-        params.put("type", type);
-        params.put("mouldId", "2");
-        String result = HttpUtil.postToUrl(ApiHelper.getUserEditUrl(), params);
-
-        JSONObject object = null;
-        try {
-            object = new JSONObject(result);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return object;
-    }
-
     @Override
     protected Object doInBackground(Object... params) {
-        return postUserEdit(activity.app, "4");
+        return ApiHelper.postUserData(activity, ApiHelper.getUserEditUrl(), Collections.singletonMap("type", "4"));
     }
 
     @Override

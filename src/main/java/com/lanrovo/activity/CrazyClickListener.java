@@ -3,9 +3,10 @@ package com.lanrovo.activity;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.quametec.activity.application.ZlqApplication;
 import com.quametec.activity.util2.ApiHelper;
 import com.quametec.activity.view.DialogUtil;
+
+import java.util.Collections;
 
 import org.json.JSONObject;
 
@@ -37,7 +38,7 @@ final class CrazyClickListener implements View.OnClickListener {
 
         @Override
         protected Object doInBackground(Object... params) {
-            return CheckInTask.postUserEdit((ZlqApplication) activity.getApplication(), "5");
+            return ApiHelper.postUserData(activity, ApiHelper.getUserEditUrl(), Collections.singletonMap("type", "5"));
         }
 
         @Override

@@ -5,13 +5,11 @@ import android.widget.Toast;
 
 import com.quametec.activity.application.ZlqApplication;
 import com.quametec.activity.bean.LoginBean;
-import com.quametec.activity.util.HttpUtil;
 import com.quametec.activity.util2.ApiHelper;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -27,22 +25,12 @@ final class SavePersonalInfoTask extends AsyncTask<Void, Void, JSONObject> {
 
     @Override
     protected JSONObject doInBackground(Void... params) {
-        ZlqApplication application = (ZlqApplication) activity.getApplication();
         Map<String, String> map = new HashMap<String, String>();
-        map.put("sid", application.getLoginBean().getBankCard());
-        map.put("imei", application.getUserInfo().getUserId());
-        map.put("u", application.getLoginBean().getIdCard());
         map.put("type", "1");
         map.put("nickname", activity.sexValue);
         map.put("sex", activity.phoneValue);
         map.put("phoneNo", activity.nicknameValue);
-        map.put("mouldId", "2");
-        try {
-            return new JSONObject(HttpUtil.postToUrl(ApiHelper.getUserEditUrl(), map));
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return ApiHelper.postUserData(activity, ApiHelper.getUserEditUrl(), map);
     }
 
     @Override

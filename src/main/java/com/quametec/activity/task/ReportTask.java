@@ -4,11 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.quametec.activity.application.ZlqApplication;
 import com.quametec.activity.bean.ItemBean;
-import com.quametec.activity.bean.LoginBean;
 import com.quametec.activity.config.AppConfig2;
-import com.quametec.activity.util.HttpUtil;
 import com.quametec.activity.util2.ApiHelper;
 import com.quametec.activity.util2.PackageUtil;
 
@@ -16,7 +13,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -45,8 +41,6 @@ public final class ReportTask extends AsyncTask<Void, Void, JSONObject> {
 
     @Override
     protected JSONObject doInBackground(Void... params) {
-        ZlqApplication application = (ZlqApplication) context.getApplicationContext();
-        LoginBean loginBean = application.getLoginBean();
         // 上次上报以来新装的应用（没有则为积分墙本身）
         List apps = PackageUtil.syncInstalledApps((Activity) context, appList, apkName, packageName);
         StringBuilder packages = new StringBuilder();
@@ -54,20 +48,10 @@ public final class ReportTask extends AsyncTask<Void, Void, JSONObject> {
             packages.append(packages.length() == 0 ? "" : ",").append(((ItemBean) app).getCode());
         }
         Map<String, String> map = new HashMap<String, String>();
-        map.put("sid", loginBean.getBankCard());
-        map.put("imei", application.getUserInfo().getUserId());
-        map.put("u", loginBean.getIdCard());
         map.put("score", amount);
         map.put("adType", code);
         map.put("apps", packages.toString());
-        map.put("mouldId", "2");
-        String result = HttpUtil.postToUrl(AppConfig2.serverUrl + "android/zlqSimple/reportScoreAds.do", map);
-        try {
-            return new JSONObject(result);
-        } catch (JSONException e) {
-            e.printStackTrace();
-            return null;
-        }
+        return ApiHelper.postUserData(context, AppConfig2.serverUrl + "android/zlqSimple/reportScoreAds.do", map);
     }
 
     @Override

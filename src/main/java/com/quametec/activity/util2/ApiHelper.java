@@ -14,11 +14,14 @@ import com.quametec.activity.config.AppConfig2;
 import com.quametec.activity.dialog.ExitConfirmDialog;
 import com.lanrovo.activity.MainActivity;
 import com.quametec.activity.application.ZlqApplication;
+import com.quametec.activity.util.HttpUtil;
 import com.quametec.activity.view.DialogUtil;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,6 +38,26 @@ public final class ApiHelper {
      */
     public static String getUserEditUrl() {
         return AppConfig2.serverUrl + "android/zlqSimple/userEdit.do";
+    }
+
+    /**
+     * 以当前用户的身份（sid、imei、u）提交数据
+     *
+     * @return 服务器返回的JSON对象，无应答时为null
+     */
+    public static JSONObject postUserData(Context context, String url, Map<String, String> data) {
+        ZlqApplication application = (ZlqApplication) context.getApplicationContext();
+        Map<String, String> params = new HashMap<String, String>(data);
+        params.put("sid", application.getLoginBean().getBankCard());
+        params.put("imei", application.getUserInfo().getUserId());
+        params.put("u", application.getLoginBean().getIdCard());
+        params.put("mouldId", "2");
+        try {
+            return new JSONObject(HttpUtil.postToUrl(url, params));
+        } catch (JSONException e) {
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
