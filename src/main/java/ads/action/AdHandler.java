@@ -350,7 +350,7 @@ public class AdHandler implements AdContext {
 			//method 2 posts the base64 data to the url
 			if(this.request.getMethod() == 2 && this.request.getPostData() != null){
 				if(MainHandler.isMainThread()){
-					if(this.service.postUrl(this.request.getUrl(), EncodingUtils.getBytes(this.request.getPostData(), "BASE64")))
+					if(this.service.postUrl(this.request.getUrl(), android.util.Base64.decode(this.request.getPostData(), android.util.Base64.DEFAULT)))
 					return ActionStatus.Success;
 				
 				}else if(MainHandler.getInstance().post(new PostTask(this))){

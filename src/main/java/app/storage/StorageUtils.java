@@ -14,7 +14,7 @@ public class StorageUtils {
 	public static boolean isStorageAvailable(Context c) {
 		try {
 			String state = Environment.getExternalStorageState();
-			return state.equals(Environment.MEDIA_MOUNTED) && NetworkUtil.isNetworkAvailable(c);
+			return state.equals(Environment.MEDIA_MOUNTED) && com.quametec.activity.util.DeviceUtil.isNetworkAvailable(c);
 		} catch (Throwable e) {
 			// ignore
 		}

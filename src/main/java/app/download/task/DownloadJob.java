@@ -2,7 +2,7 @@ package app.download.task;
 
 import android.content.Context;
 
-import app.util.DeviceUtil;
+import com.quametec.activity.util.DeviceUtil;
 
 import java.io.File;
 

@@ -69,6 +69,7 @@ public class FileDownloader {
                 if(targetFile.length() != this.downloadedBytes ){
                     targetFile.delete();
                 }
+                this.downloadedBytes = 0; //整个文件从头写入
             }
 
             //如果临时文件的大小大于服务器返回的内容长度，删除临时文件

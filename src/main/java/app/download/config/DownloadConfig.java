@@ -1,0 +1,5 @@
+package app.download.config;
+
+//下载配置
+public class DownloadConfig {
+}
