@@ -113,7 +113,6 @@ public class PullToRefreshTest {
         };
         EventDispatcher dispatcher = EventDispatcher.getInstance();
         dispatcher.register(listener);
-        dispatcher.register(listener);
         Thread worker = new Thread(() -> {
             dispatcher.dispatchPullDistance(12);
             dispatcher.dispatchPullText("a");

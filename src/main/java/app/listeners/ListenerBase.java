@@ -12,11 +12,9 @@ public abstract class ListenerBase {
         return listeners;
     }
 
-    //注册监听者（不重复）
+    //注册监听者
     public void register(Object listener) {
-        if (listener != null && !listeners.contains(listener)) {
-            listeners.add(listener);
-        }
+        listeners.add(listener);
     }
 
     public void unregister(Object listener) {

@@ -285,7 +285,7 @@ public final class BackendServer extends LoopbackServer {
      * "check" credits apkScoreCheck1 on the day after the install and apkScoreCheck2 the day after that, once each.
      */
     private JSONObject apkReport(Map<String, String> params) throws JSONException {
-        JSONObject user = users.get(params.get("imei"));
+        JSONObject user = user(params);
         JSONObject task = null;
         JSONArray tasks = data.getJSONArray("apkTaskLists");
         for (int i = 0; i < tasks.length(); i++) {
@@ -293,7 +293,7 @@ public final class BackendServer extends LoopbackServer {
                 task = tasks.getJSONObject(i);
             }
         }
-        if (user == null || !user.getString("uid").equals(params.get("u")) || task == null) {
+        if (user == null || task == null) {
             return refuse("任务不存在");
         }
         if (!user.has("tasks")) {

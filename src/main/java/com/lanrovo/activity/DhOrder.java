@@ -44,12 +44,19 @@ public class DhOrder extends Activity implements Refreshable {
      * 提交订单：积分足够时填写账号兑换，不足时前往任务中心
      */
     public void go_Submit(View view) {
+        submit(this, types, (int) amount, this);
+    }
+
+    /**
+     * 积分足够时打开兑换对话框填写账号，不足时前往任务中心（单页兑换也用它）
+     */
+    static void submit(Activity activity, String type, int points, Refreshable callback) {
         DisplayMetrics dMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(dMetrics);
-        if (amount <= Float.parseFloat(app.getLoginBean().getEmail())) {
-            new ExchangeDialog(this, types, (int) amount, dMetrics, this).show();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(dMetrics);
+        if (points <= Float.parseFloat(((ZlqApplication) activity.getApplication()).getLoginBean().getEmail())) {
+            new ExchangeDialog(activity, type, points, dMetrics, callback).show();
         } else {
-            new TaskCenterDialog(this, dMetrics).show();
+            new TaskCenterDialog(activity, dMetrics).show();
         }
     }
 

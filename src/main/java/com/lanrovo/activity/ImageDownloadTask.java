@@ -15,7 +15,6 @@ import com.quametec.activity.util2.BitmapCache;
  * 下载任务图片（图标、截图）到本地并显示，相对地址按登录返回的baseUrl解析
  */
 class ImageDownloadTask extends AsyncTask {
-    final DetailActivity activity;
     private ImageView imageView;
     private String localPath;
     private String url;
@@ -26,7 +25,6 @@ class ImageDownloadTask extends AsyncTask {
     }
 
     ImageDownloadTask(DetailActivity activity, ImageView imageView, String localPath, String url) {
-        this.activity = activity;
         this.imageView = imageView;
         this.localPath = localPath;
         this.url = url;

@@ -1,11 +1,6 @@
 package com.lanrovo.activity;
 
-import android.util.DisplayMetrics;
 import android.view.View;
-
-import com.quametec.activity.application.ZlqApplication;
-import com.quametec.activity.dialog.ExchangeDialog;
-import com.quametec.activity.dialog.TaskCenterDialog;
 
 /**
  * 申请兑换：所选金额（元）按 1元=100金币 折成积分，积分足够时填写账号兑换，不足时前往任务中心
@@ -18,14 +13,6 @@ final class PayButtonListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        int points = (int) (activity.amountValue * 100);
-        float userPoints = Float.parseFloat(((ZlqApplication) activity.getApplication()).getLoginBean().getEmail());
-        DisplayMetrics dMetrics = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dMetrics);
-        if (points <= userPoints) {
-            new ExchangeDialog(activity, activity.payType, points, dMetrics, activity).show();
-        } else {
-            new TaskCenterDialog(activity, dMetrics).show();
-        }
+        DhOrder.submit(activity, activity.payType, (int) (activity.amountValue * 100), activity);
     }
 }

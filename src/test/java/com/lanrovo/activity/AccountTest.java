@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -41,7 +42,7 @@ public class AccountTest extends AppTestBase {
         main = AppDriver.login();
 
         Activity details = open(main, "账户明细");
-        ListView list = details.findViewById(R.id.fragment_account_details_list);
+        ListView list = list(details);
         waitFor(() -> rows(list).size() == 3);
         assertTrue(texts(details.getWindow().getDecorView()).contains("70"));
         assertEquals(List.of("兑换话费", "-30钱宝币"), rows(list).get(0).subList(0, 2));
@@ -55,7 +56,7 @@ public class AccountTest extends AppTestBase {
         for (int i = 1; i <= 23; i++) {
             backend.credit(user(), i, "记录" + i);
         }
-        ListView list = open(main, "账户明细").findViewById(R.id.fragment_account_details_list);
+        ListView list = list(open(main, "账户明细"));
         waitFor(() -> rows(list).size() == 11);
         assertEquals("记录23", rows(list).get(0).get(0));
         assertEquals("记录14", rows(list).get(9).get(0));
@@ -114,12 +115,10 @@ public class AccountTest extends AppTestBase {
         assertEquals("", user().getString("nickname"));
     }
 
-    /** Taps the main screen's entry with this text and starts the screen it opens. */
-    private static Activity open(MainActivity main, String entry) {
-        ArrayList<View> found = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(found, entry, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        return next(main);
+    /** The details fragment's list. */
+    private static ListView list(Activity details) {
+        ViewGroup frame = details.findViewById(R.id.activity_account_detailsact_frame);
+        return (ListView) ((ViewGroup) frame.getChildAt(0)).getChildAt(0);
     }
 
     /** The texts of each row the list holds, the footer included. */

@@ -35,6 +35,12 @@ public abstract class AppTestBase {
         return backend.users.get(IMEI);
     }
 
+    /** Taps the entry with the text and starts the screen it opens. */
+    static <T extends Activity> T open(Activity from, String text) {
+        tap(from, text);
+        return AppDriver.next(from);
+    }
+
     /** Taps the view showing exactly the text, as a user would (a row's click goes to its parent row). */
     static void tap(Activity activity, String text) {
         ArrayList<View> found = new ArrayList<>();

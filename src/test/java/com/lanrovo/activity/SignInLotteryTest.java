@@ -30,11 +30,6 @@ import standin.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class SignInLotteryTest extends AppTestBase {
 
-    private static <T extends android.app.Activity> T open(MainActivity main, int button) {
-        main.findViewById(button).performClick();
-        return next(main);
-    }
-
     /** Taps "签到" and waits for the request to end (the check_in pref is cleared again). */
     private static void checkIn(Sign_InAct screen, String toast) {
         ShadowToast.reset();
@@ -51,7 +46,7 @@ public class SignInLotteryTest extends AppTestBase {
 
     @Test
     public void signsInFromTheMainScreenAndTheDaysAndBalanceMove() throws Exception {
-        Sign_InAct screen = open(AppDriver.login(), R.id.main_sign_in);
+        Sign_InAct screen = open(AppDriver.login(), "每日签到");
         assertDays(screen, 0);
 
         checkIn(screen, "签到成功，获得10钱宝币");
@@ -70,7 +65,7 @@ public class SignInLotteryTest extends AppTestBase {
     public void signInIsOnceADayAndTheDaysRunOnOnlyFromYesterday() throws Exception {
         AppDriver.login();
         user().put("checkDay", BackendServer.day(-1)).put("checkTimes", "4").put("isCheck", "1");
-        Sign_InAct screen = open(AppDriver.login(), R.id.main_sign_in);
+        Sign_InAct screen = open(AppDriver.login(), "每日签到");
         assertDays(screen, 4);
         checkIn(screen, "签到成功，获得10钱宝币");
         assertDays(screen, 5);
@@ -85,7 +80,7 @@ public class SignInLotteryTest extends AppTestBase {
         assertEquals("5", user().getString("checkTimes"));
 
         user().put("checkDay", BackendServer.day(-2));
-        screen = open(AppDriver.login(), R.id.main_sign_in);
+        screen = open(AppDriver.login(), "每日签到");
         assertDays(screen, 0);
         checkIn(screen, "签到成功，获得10钱宝币");
         assertDays(screen, 1);
@@ -107,7 +102,7 @@ public class SignInLotteryTest extends AppTestBase {
     @Test
     public void turnsTheWheelFromTheMainScreenToAPrize() throws Exception {
         onlyPrize("6");
-        CrazyActivity wheel = open(AppDriver.login(), R.id.main_crazy);
+        CrazyActivity wheel = open(AppDriver.login(), "幸运抽奖");
         assertTrue(texts(wheel.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("1次",
                 backend.data.getJSONObject("login").getString("lotteryMessage"))));
 
@@ -123,7 +118,7 @@ public class SignInLotteryTest extends AppTestBase {
 
     @Test
     public void eachResultStopsOnItsCellAndPaysItsPrizeThenNoFreeTurnIsRefused() throws Exception {
-        CrazyActivity wheel = open(AppDriver.login(), R.id.main_crazy);
+        CrazyActivity wheel = open(AppDriver.login(), "幸运抽奖");
         Bitmap[] cells = {null, wheel.wheelBitmap1, wheel.wheelBitmap2, wheel.wheelBitmap3, wheel.wheelBitmap4,
                 wheel.wheelBitmap5, wheel.wheelBitmap6, wheel.wheelBitmap7, wheel.wheelBitmap8};
         int[] cellOfResult = {0, 5, 8, 2, 3, 4, 7, 1, 6};

@@ -180,7 +180,7 @@ public class TaskTest extends AppTestBase {
     }
 
     private MainActivity tapTasks() {
-        main.findViewById(R.id.go_Begin).performClick();
+        tap(main, "赚钱任务");
         return main;
     }
 

@@ -3,21 +3,19 @@ package com.evrafen.yingao.offers;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 
 import com.evrafen.zlq.yingao.util.StringUtil;
+import com.quametec.activity.util.DateUtil;
+import com.quametec.activity.util.DeviceUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.Random;
 
@@ -106,7 +104,6 @@ final class AdUtils {
 		while (iterator.hasNext()) {
 			sb.append(((PackageInfo) iterator.next()).packageName).append(SEPARATOR);
 		}
-		putPrefString(context, "installed", "packages", sb.toString());
 		return sb.toString();
 	}
 
@@ -148,9 +145,7 @@ final class AdUtils {
 	}
 
 	static boolean isNetworkConnected(Context context) {
-		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = manager.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return DeviceUtil.isNetworkAvailable(context);
 	}
 
 	/**
@@ -184,6 +179,6 @@ final class AdUtils {
 	}
 
 	static String getCurrentDate() {
-		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+		return DateUtil.getCurrentDate();
 	}
 }

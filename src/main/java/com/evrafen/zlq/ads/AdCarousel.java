@@ -186,7 +186,6 @@ public class AdCarousel extends LinearLayout {
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject item = array.getJSONObject(i);
 					AdInfo info = new AdInfo();
-					info.id = item.getString("id");
 					info.type = item.optString("type");
 					info.name = item.optString("name");
 					info.text = item.optString("text");

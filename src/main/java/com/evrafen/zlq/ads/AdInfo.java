@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
  * 一条轮播广告
  */
 final class AdInfo {
-	String id;
 	/** cpc：点击即打开；其他（下载类）按加载模式先显示确认面板 */
 	String type;
 	String name;

@@ -32,9 +32,9 @@ public class AdCarouselTest {
             AdCarousel carousel = new AdCarousel(host, "pk1", "u1", "cpc", "slot1");
             host.setContentView(carousel);
             waitFor(() -> carousel.flipper.getChildCount() == 2);
-            assertEquals("b1", shown(carousel));
+            assertEquals("b1", from(carousel));
             touch(carousel, 100, 300);
-            assertEquals("b2", shown(carousel));
+            assertEquals("b2", from(carousel));
 
             touch(carousel, 150, 150);
             assertEquals(server.url() + "files/reg.html?from=b2&ad_id=slot1",
@@ -43,15 +43,17 @@ public class AdCarouselTest {
             ((ViewGroup) carousel.getParent()).removeView(carousel);
             waitFor(() -> server.bannerRequests.size() == 2);
             host.setContentView(carousel);
-            waitFor(() -> "b1".equals(shown(carousel)));
+            waitFor(() -> "b1".equals(from(carousel)));
             assertEquals("[slot1, slot1]", server.bannerRequests.toString());
         } finally {
             server.stop();
         }
     }
 
-    private static String shown(AdCarousel carousel) {
-        return ((AdInfo) carousel.flipper.getCurrentView().getTag()).id;
+    /** The ad shown, by the "from" of its address. */
+    private static String from(AdCarousel carousel) {
+        String url = ((AdInfo) carousel.flipper.getCurrentView().getTag()).url;
+        return url.substring(url.indexOf("from=") + 5);
     }
 
     /** A finger down at one x and up at another. */

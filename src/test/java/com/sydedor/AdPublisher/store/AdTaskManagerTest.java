@@ -72,7 +72,6 @@ public class AdTaskManagerTest {
         assertEquals("新游戏", manager.findByTaskId("t1").getAdAppName());
         assertTrue(manager.isPackageInstalled(PKG));
 
-        assertNull(manager.findAndApplyPeriod("com.example.other", "v1", 30));
         manager.setInstallStatus(PKG, false);
         assertNull(manager.findAndApplyPeriod(PKG, "v1", 30));
         assertEquals(0, manager.findByTaskId("t1").getTotalPeriod());

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.lanrovo.activity.R;
 import com.quametec.activity.config.AppConfig2;
-import com.quametec.activity.util.HttpUtil;
 import com.quametec.activity.util2.ApiHelper;
+import com.quametec.activity.util2.ResponseParser;
 import com.quametec.activity.view.DialogUtil;
 
 import java.util.ArrayList;
@@ -82,12 +82,7 @@ public class AccountDetailsFragment extends Fragment implements View.OnClickList
 
         @Override
         protected JSONObject doInBackground(String... urls) {
-            try {
-                return new JSONObject(HttpUtil.getFromUrl(urls[0]));
-            } catch (Exception e) {
-                e.printStackTrace();
-                return null;
-            }
+            return ResponseParser.parseResponse(urls[0]);
         }
 
         @Override
