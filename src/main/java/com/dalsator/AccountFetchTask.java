@@ -46,7 +46,7 @@ final class AccountFetchTask implements Runnable {
 									"false");
 						}
 					}
-					if (accountValue == "") {
+					if (!accountValue.matches("-?\\d+")) {
 						owner.handler.post(owner.accountErrorTask);
 					} else {
 						long balance = Long.parseLong(accountValue);

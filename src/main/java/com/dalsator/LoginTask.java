@@ -52,7 +52,7 @@ final class LoginTask implements Runnable {
 				} else {
 					String accountValue = AuthManager.parseJsonString(
 							result, "user_account");
-					if (accountValue == "") {
+					if (!accountValue.matches("-?\\d+")) {
 						owner.handler.post(owner.loginErrorTask);
 					} else {
 						long balance = Long.parseLong(accountValue);

@@ -24,7 +24,7 @@ final class StatusCheckTask implements Runnable {
 					owner.handler.post(owner.failureTask);
 				} else {
 					String accountValue = AuthManager.parseJsonString(result, "user_account");
-					if (accountValue == "") {
+					if (!accountValue.matches("-?\\d+")) {
 						owner.handler.post(owner.failureTask);
 					} else {
 						long account = Long.parseLong(accountValue);

@@ -11,6 +11,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.lanrovo.activity.AppDriver;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,6 +85,27 @@ public class AuthManagerTest {
         assertEquals("ok", give(20));
         assertEquals("failed", spend(50));
         assertEquals(20, DeviceInfo.userAccount);
+    }
+
+    @Test
+    public void anEmptyOrDecimalAccountFails() throws Exception {
+        String[] account = new String[1];
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", x -> {
+            byte[] body = ("{\"status\":\"1\",\"user_account\":\"" + account[0] + "\"}").getBytes();
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        http.start();
+        ApiUrls.givePointUrl = ApiUrls.spendPointUrl = ApiUrls.accountUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/?";
+        for (String value : new String[] {"", "2.5"}) {
+            account[0] = value;
+            assertEquals("failed", give(1));
+            assertEquals("failed", spend(1));
+            assertEquals("failed", balance());
+        }
+        http.stop(0);
     }
 
     private void start(String giveSecret, String spendSecret) throws Exception {
