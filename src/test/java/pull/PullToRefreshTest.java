@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import pull.events.EventDispatcher;
 import pull.events.RefreshEventListener;
@@ -96,6 +97,26 @@ public class PullToRefreshTest {
         assertEquals(PullState.RESET, view.getHeaderLoadingLayout().getState());
         assertEquals("Pull to Refresh", status(view));
         assertEquals(1, refreshed.size());
+    }
+
+    @Test
+    public void aRefreshCompletedBeforeItsScrollMovedLeavesPullingWorking() {
+        ShadowChoreographer.setPaused(true);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PullTextView view = new PullTextView(activity);
+        activity.setContentView(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        view.refresh();
+        // until the scroll has started, before it moves
+        for (int i = 0; i < 100 && !(boolean) ReflectionHelpers.getField(view, "animating"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        }
+        assertEquals(0, view.getScrollY());
+        view.onRefreshComplete();
+        touch(view, MotionEvent.ACTION_DOWN, 100);
+        touch(view, MotionEvent.ACTION_MOVE, 140);
+        touch(view, MotionEvent.ACTION_MOVE, 180);
+        assertEquals(PullState.PULL_TO_REFRESH, view.getHeaderLoadingLayout().getState());
     }
 
     @Test

@@ -28,6 +28,7 @@ final class SmoothScrollRunnable implements Runnable{
 
     public final void stop() {
         this.continueScroll = false;
+        this.pullView.animating = false;
         this.pullView.removeCallbacks(this);
     }
 
