@@ -170,11 +170,19 @@ public class DownloadTest {
         try {
             Locale.setDefault(Locale.SIMPLIFIED_CHINESE);
             assertEquals("下拉刷新", DownloadStrings.getPullRefreshHintText());
+            assertEquals("下拉刷新", DownloadStrings.getPullRefreshHint());
+            assertEquals("您还有体验任务未完成呦", DownloadStrings.getUnfinishedTasksHint());
             assertEquals(SharedStrings.getChineseSharedText(), DownloadStrings.getSharedTextHint());
             Locale.setDefault(Locale.TRADITIONAL_CHINESE);
             assertEquals("釋放刷新", DownloadStrings.getReleaseRefreshHintText());
+            assertEquals("釋放刷新", DownloadStrings.getReleaseRefreshHint());
+            assertEquals(" 溫馨提示", DownloadStrings.getGentleHint());
             Locale.setDefault(Locale.US);
             assertEquals("Download failed", DownloadStrings.getDownloadFailedHint());
+            assertEquals("Loading", DownloadStrings.getLoadingHint());
+            assertEquals("You still have some unfinished tasks", DownloadStrings.getUnfinishedTasksHint());
+            assertTrue(DownloadStrings.getTaskExpiredHint().startsWith("The task is expired"));
+            assertTrue(DownloadStrings.getExperienceTimeHint().startsWith("Not enough time"));
         } finally {
             Locale.setDefault(before);
         }

@@ -31,43 +31,43 @@ public class DownloadStrings {
     }
 
     static public String getLoadingHint() {
-        return lookup(loadingHint, "pd");
+        return lookup(loadingHint, "ne");
     }
 
     static public String getPullRefreshHint() {
-        return lookup(pullRefreshHint, "aa");
+        return lookup(pullRefreshHint, "nf");
     }
 
     static public String getReleaseRefreshHint() {
-        return lookup(releaseRefreshHint, "ab");
+        return lookup(releaseRefreshHint, "ng");
     }
 
     static public String getGentleHint() {
-        return lookup(gentleHint, "ac");
+        return lookup(gentleHint, "pd");
     }
 
     static public String getExperienceTimeHint() {
-        return lookup(experienceTimeHint, "a1d");
+        return lookup(experienceTimeHint, "aa");
     }
 
     static public String getRewardTaskHint() {
-        return lookup(rewardTaskHint, "af");
+        return lookup(rewardTaskHint, "ab");
     }
 
     static public String getTaskExpiredHint() {
-        return lookup(taskExpiredHint, "ah");
+        return lookup(taskExpiredHint, "ac");
     }
 
     static public String getInstallExpiredHint() {
-        return lookup(installExpiredHint, "ai");
+        return lookup(installExpiredHint, "a1d");
     }
 
     static public String getAdditionalTaskHint() {
-        return lookup(additionalTaskHint, "aj");
+        return lookup(additionalTaskHint, "af");
     }
     
     static public String getUnfinishedTasksHint() {
-        return lookup(unfinishedTasksHint, "ak");
+        return lookup(unfinishedTasksHint, "ah");
     }
     
     static private HashMap localeTable() {
