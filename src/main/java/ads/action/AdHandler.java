@@ -137,9 +137,7 @@ public class AdHandler implements AdContext {
 				request.setReferer(template.getReferer());
 				request.setExtras(src.getExtras());
 				
-				startDownload(request);
-						
-				return ActionStatus.Success;
+				return startDownload(request);
 			}else{
 				AdRequest src = this.request;
 				
@@ -174,9 +172,7 @@ public class AdHandler implements AdContext {
 				AdBatch batch = new AdBatch();
 				batch.add(request);
 				
-				openBrowser(batch);
-				
-				return ActionStatus.Success;
+				return openBrowser(batch);
 			}
 		}catch(Throwable t){
 			
@@ -213,12 +209,13 @@ public class AdHandler implements AdContext {
 				intent.putExtra("", request);
 									
 				getDisplayContext().startActivity(intent);
+				return ActionStatus.Success;
 			}
 		}catch(Throwable t){
 			//ignore all the exception
 		}
 		
-		return ActionStatus.Success;
+		return ActionStatus.Exception;
 	}
 	
 	@Override
@@ -327,7 +324,7 @@ public class AdHandler implements AdContext {
 	
 	@Override
 	public int getDuration(){
-		return this.request.getDuration();
+		return (this.request != null)? this.request.getDuration() : 0;
 	}
 	
 	@Override

@@ -152,7 +152,8 @@ public class TaskStore {
                     if (!TextUtils.isEmpty(task.getTaskId())) {
                         tasks.add(task);
                     } else {
-                        deleteTaskInfo(task.getTaskId());
+                        deleteTaskInfo(cursor.getString(
+                                cursor.getColumnIndex(TaskDatabaseHelper.COL_INFO_TASKID)));
                     }
                 }
             }
