@@ -20,9 +20,9 @@ final class ScoreSpendListener implements SpendScoreListener {
     }
 
     @Override
-    public final void ConsumptionSuccess(int status, int balance) {
-        Log.d("", "---arg0-----arg1---    " + status + "    " + balance);
-        if (status == 0) {
+    public final void ConsumptionSuccess(int spent, int balance) {
+        Log.d("", "---arg0-----arg1---    " + spent + "    " + balance);
+        if (balance == 0) {
             new ReportTask(
                     InstroActivity.getContext(this.listener.activity),
                     ChannelUtil.formatAmount(this.amount), "7",

@@ -37,8 +37,8 @@ final class ScoreConsumeThread extends Thread {
                                 "c");
                         int surplusScore  = Integer
                                 .parseInt(surplusScoreStr);
-                        AdManager.sListener.ConsumptionSuccess(surplusScore,
-                                score);
+                        AdManager.sListener.ConsumptionSuccess(score,
+                                surplusScore);
                     } else {
                         AdManager.sListener.ConsumptionLose(resultS);
                     }
@@ -46,6 +46,7 @@ final class ScoreConsumeThread extends Thread {
             } catch (Exception e) {
 
                 e.printStackTrace();
+                AdManager.sListener.ConsumptionLose(String.valueOf(e));
             }
         }
 
