@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
+import android.webkit.JavascriptInterface;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -166,6 +167,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 		String assetPath = "winads/offers/" + assetFileName;
 		InputStream ins = getAssets().open(assetPath);
 		Bitmap bitmap = BitmapFactory.decodeStream(ins);
+		ins.close();
 		BitmapDrawable bmp = new BitmapDrawable(bitmap);
 		return bmp;
 	}
@@ -431,6 +433,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 	}
 
 	@Override
+	@JavascriptInterface
 	public void callBack(String callbackstr) {
 		String action = OfferParser.getJsonString(callbackstr, "type");
 		String data = OfferParser.getJsonString(callbackstr, "data");
@@ -524,6 +527,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 			String id = OfferParser.getJsonString(callbackstr, "data2");
 			if (!shownIds.containsKey(id)) {
 				System.out.println("submitshow: ");
+				shownIds.put(id, id);
 				Offer offer = new Offer();
 				offer.setId(data);
 				TaskDispatcher.startTask(this, "", EventType.SHOW.getValue(),
@@ -570,7 +574,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 				.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setProgressBarIndeterminateVisibility(true);
 		this.loadingVisible = true;
-		appContext = this;
+		appContext = getApplicationContext();
 		if (AdUtils.isNetworkConnected(this)) {
 			try {
 				LocationFetcher.refreshLocation(this);

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.widget.RelativeLayout;
 
 import com.evrafen.zlq.yingao.util.EventType;
@@ -204,7 +205,8 @@ public class WindowScreen implements JsCameCall, ResponseListener,
 	}
 
 	public static void showWindowScreen(Context context) {
-		instance.handler.sendEmptyMessage(10000);
+		if (instance != null)
+			instance.handler.sendEmptyMessage(10000);
 	}
 
 	void showAd(String url) {
@@ -241,6 +243,7 @@ public class WindowScreen implements JsCameCall, ResponseListener,
 	}
 
 	@Override
+	@JavascriptInterface
 	public void callBack(String argument) {
 		String type = OfferParser.getJsonString(argument, "type");
 		String data = OfferParser.getJsonString(argument, "data");
