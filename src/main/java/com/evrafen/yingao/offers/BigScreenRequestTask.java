@@ -65,6 +65,9 @@ final class BigScreenRequestTask extends AsyncTask {
 		super.onPostExecute(result);
 		if (result != null) {
 			resultListener.onResponseFinished(result.toString(), errorKey);
+		} else if (responseCode == -1 || responseCode == HttpURLConnection.HTTP_OK) {
+			// 每次请求都失败（出错的响应码已直接告知）
+			resultListener.onResponseFinished(null, errorKey);
 		}
 	}
 
@@ -103,7 +106,7 @@ final class BigScreenRequestTask extends AsyncTask {
 				connection.setConnectTimeout(timeoutMs);
 				connection.setReadTimeout(timeoutMs);
 
-				int responseCode = connection.getResponseCode();
+				responseCode = connection.getResponseCode();
 				if (responseCode != HttpURLConnection.HTTP_OK) {
 					if (this.bigScreenListener != null) {
 						bigScreenListener
@@ -128,7 +131,6 @@ final class BigScreenRequestTask extends AsyncTask {
 						AdUtils.adCode);
 				encryptResult = DesCipher.encrypt(decryptResult,
 						AdUtils.adCode);
-				connection.disconnect();
 			} catch (IOException e) {
 
 			} finally {
@@ -143,6 +145,9 @@ final class BigScreenRequestTask extends AsyncTask {
 						is.close();
 					} catch (Exception e) {
 					}
+				}
+				if (connection != null) {
+					connection.disconnect();
 				}
 			}
 			if (!StringUtil.isNotEmpty(decryptResult)) {

@@ -20,7 +20,7 @@ final class ConfigRequestTask extends AsyncTask {
 
 	private Context context = null;
 
-	private static int timeoutMs = Integer.parseInt("3000000");
+	private static int timeoutMs = Integer.parseInt("15000"); // 15s
 	private static String scoreWallName = "score_wall";
 
 	private String baseUrl = null;
@@ -62,8 +62,12 @@ final class ConfigRequestTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
 		if (result != null) {
-			configListener.onConfigResult(result.toString(), true, resultCode,
-					errorMessage, hintText, useCache);
+			configListener.onConfigResult(result.toString(),
+					"right".equals(errorMessage), resultCode, errorMessage,
+					hintText, useCache);
+		} else { // 每次请求都失败
+			configListener.onConfigResult("", false, resultCode, null,
+					hintText, useCache);
 		}
 	}
 
@@ -124,7 +128,6 @@ final class ConfigRequestTask extends AsyncTask {
 						AdUtils.adCode);
 				encryptResult = DesCipher.encrypt(decryptResult,
 						AdUtils.adCode);
-				connection.disconnect();
 			} catch (IOException e) {
 
 			} finally {
@@ -139,6 +142,9 @@ final class ConfigRequestTask extends AsyncTask {
 						is.close();
 					} catch (Exception e) {
 					}
+				}
+				if (connection != null) {
+					connection.disconnect();
 				}
 			}
 			if (!StringUtil.isNotEmpty(decryptResult)) {
