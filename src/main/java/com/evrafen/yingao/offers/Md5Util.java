@@ -11,7 +11,7 @@ final class Md5Util {
         if ((s != null) && (s.length() > 0)) {
             try {
                 MessageDigest digest = MessageDigest.getInstance("MD5");
-                digest.update(s.getBytes(), 0, s.length());
+                digest.update(s.getBytes());
                 hexDigest = String.format("%032x", new BigInteger(1,
                         digest.digest()));
             }

@@ -100,6 +100,9 @@ final class OfferParser {
 		String json=null;
 		System.out.println("selfPn: " + selfPn);
 		JSONObject jsonObject = toJsonObject(responseJson);
+		if (jsonObject == null) {
+			return json;
+		}
 		String pn= AdUtils.recordInstalledPackages(context);
 		String selfPnInstall = AdUtils.addSelfInstall(context, null);
 		String selfPnActive = AdUtils.addSelfActive(context, null);
