@@ -104,10 +104,10 @@ final class ApkDownloadTask extends AsyncTask {
     private Object download(String... urls) {
         InputStream is = null;
         FileOutputStream fos = null;
-        int[] msgResult = new int[] { 0, notificationId };
+        int[] msgResult = new int[] { 0, ((Integer) runningTasks.get(adId)).intValue() };
 
         if (!alreadyDownloaded) {
-            showNotification(android.R.drawable.stat_sys_download, "正在下载应用", notificationId);
+            showNotification(android.R.drawable.stat_sys_download, "正在下载应用", msgResult[1]);
             while (retryCount < maxRetries) {
                 try {
                     String requestUrl = urls[0];
@@ -163,10 +163,17 @@ final class ApkDownloadTask extends AsyncTask {
                             e.printStackTrace();
                         }
                     }
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
             }
         } else {
-            showNotification(0, "", notificationId);
+            showNotification(0, "", msgResult[1]);
         }
         return msgResult;
     }

@@ -74,7 +74,7 @@ final class ScoreRequestThread extends Thread {
               TaskDispatcher.scoreListener.addScoreFaild(msg);
             }
           }
-          if ("1".equals(code)) {
+          if ("1".equals(code) || "2".equals(code)) {
             String str2 = message;
             if ("2".equals(code)) {
               str2 = result+ OfferParser.getJsonString(value,OfferParser.getJsonString(value, "b"));
@@ -90,6 +90,9 @@ final class ScoreRequestThread extends Thread {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      if (this.actionType.equals(EventType.ACTIVATE.getValue()) && TaskDispatcher.scoreListener != null) {
+        TaskDispatcher.scoreListener.addScoreFaild(String.valueOf(e));
+      }
     }
   }
 }

@@ -18,6 +18,7 @@ public final class DrawableLoader {
 			InputStream ins = context.getAssets().open(
 					assetDir + assetFileName);
 			drawable = Drawable.createFromStream(ins, assetFileName);
+			ins.close();
 			if (drawable instanceof BitmapDrawable) {
 				((BitmapDrawable) drawable).setTargetDensity(context
 						.getResources().getDisplayMetrics());
