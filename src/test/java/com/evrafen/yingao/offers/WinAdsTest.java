@@ -4,6 +4,7 @@ import static com.lanrovo.activity.AppDriver.texts;
 import static com.lanrovo.activity.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,12 +26,14 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.evrafen.zlq.yingao.offers.webView.FloatingWindow;
 import com.lanrovo.activity.AppDriver;
 
+import java.lang.reflect.Method;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.time.Duration;
@@ -122,8 +125,13 @@ public class WinAdsTest {
         OffersActivity wall = openWall("first");
         assertEquals("101 102", ids(wall.responseJson));
         assertTrue(shadowOf((WebView) wall.webView).getLastLoadedUrl().startsWith("javascript:rigthjf("));
+        assertEquals("[callBack]", callable(wall.webView, "callBackSDK"));
         page(wall, "page", "2", "data3", "first", "data4", "");
         waitFor(() -> ids(wall.responseJson).equals("201 301"));
+        assertTrue(wall.mainDialog.isShowing());
+        server.data.remove("offers");
+        page(wall, "page", "1", "data3", "second", "data4", "");
+        waitFor(() -> !wall.mainDialog.isShowing());
         page(wall, "pageItem", "201");
         assertTrue(wall.itemDialog.isShowing());
         page(wall, "closedItem", "");
@@ -149,16 +157,20 @@ public class WinAdsTest {
         assertEquals("android.settings.SETTINGS", shadowOf(wall).getNextStartedActivity().getAction());
         click(root, "返回");
         assertTrue(wall.isFinishing());
+        WindowScreen.instance = null;
+        WindowScreen.initWindowScreen(wall);
+        WindowScreen.showWindowScreen(wall);
     }
 
     /** B1, B3: the total is the server's score of this app's user; spending takes it, spending more is refused. */
     @Test
     public void totalAndSpendScore() {
         assertEquals("116.4,39.9", LocationHelper.getLocation(app));
+        assertEquals("9f68a8079815033b88fcc6601abd6642", Md5Util.md5("积分"));
         server.scores.put("pk1/u1", 70);
         AdManager.getAsyncAllScore(app, score -> heard.add("total " + score));
         SpendScoreListener spend = new SpendScoreListener() {
-            public void ConsumptionSuccess(int balance, int spent) {
+            public void ConsumptionSuccess(int spent, int balance) {
                 heard.add("spent " + spent + " left " + balance);
             }
 
@@ -184,6 +196,7 @@ public class WinAdsTest {
         assertEquals("101", ids(openWall("first").responseJson));
         AdUtils.addSelfActive(app, GAME);
         assertEquals("", ids(openWall("first").responseJson));
+        assertNull(OfferParser.filterOfferArrayByKey(app, "<html>", "cc", ""));
     }
 
     /** With cache-first on, a later wall shows the kept offers at once (filtered anew), even when the server fails. */
@@ -219,6 +232,7 @@ public class WinAdsTest {
         View root = OffersActivity.loadingDialog.getWindow().getDecorView();
         WebView web = find(root, WebView.class);
         assertEquals(server.url() + "files/reg.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals("[]", callable(web, "winadsdk"));
         String reg = server.url() + "files/reg.html", done = reg + "?done=1";
         shadowOf(web).getWebViewClient().onPageFinished(web, reg);
         shadowOf(web).getWebViewClient().onPageFinished(web, done);
@@ -245,21 +259,10 @@ public class WinAdsTest {
     public void interstitialShowsAnOfferAndCloses() throws Exception {
         install(GAME);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        WindowScreen.setAdBigScreenListener(new AdBigScreenListener() {
-            public void onReceiveAdBigScreen() {
-                heard.add("received");
-            }
-
-            public void onFailedToReceiveAdBigScreen(String description) {
-                heard.add("failed " + description);
-            }
-
-            public void closedBigScreen() {
-                heard.add("closed");
-            }
-        });
+        WindowScreen.setAdBigScreenListener(bigScreen);
         WindowScreen.initWindowScreen(host);
         waitFor(() -> WindowScreen.adLoaded);
+        assertEquals("[callBack]", callable(WindowScreen.webView, "callBackSDK"));
         JsCameCall page = (JsCameCall) shadowOf((WebView) WindowScreen.webView).getJavascriptInterface("callBackSDK");
         page.callBack("{\"type\":\"loadfinish\"}");
         idle(1);
@@ -272,6 +275,43 @@ public class WinAdsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(WindowScreen.adDialog.isShowing());
         assertEquals("[received, closed]", heard.toString());
+    }
+
+    /** The interstitial's server can't be reached: after its three tries the listener hears so. */
+    @Test
+    public void interstitialUnreachableIsHeard() throws Exception {
+        ApiUrlConfig.apiUrl = "http://127.0.0.1:1/";
+        WindowScreen.setAdBigScreenListener(bigScreen);
+        WindowScreen.initWindowScreen(Robolectric.buildActivity(Activity.class).setup().get());
+        Thread.sleep(14000);
+        waitFor(() -> heard.size() == 1);
+        assertTrue(heard.get(0).startsWith("failed "));
+    }
+
+    private final AdBigScreenListener bigScreen = new AdBigScreenListener() {
+        public void onReceiveAdBigScreen() {
+            heard.add("received");
+        }
+
+        public void onFailedToReceiveAdBigScreen(String description) {
+            heard.add("failed " + description);
+        }
+
+        public void closedBigScreen() {
+            heard.add("closed");
+        }
+    };
+
+    /** What a page may call on the bridge of this name: with target SDK 17 on, the tagged methods alone. */
+    private String callable(WebView web, String name) {
+        assertTrue(app.getApplicationInfo().targetSdkVersion >= 17);
+        List<String> names = new ArrayList<>();
+        for (Method method : shadowOf(web).getJavascriptInterface(name).getClass().getMethods()) {
+            if (method.isAnnotationPresent(JavascriptInterface.class)) {
+                names.add(method.getName());
+            }
+        }
+        return names.toString();
     }
 
     /** B8: the video overlay plays the video with its countdown, then closes. */
