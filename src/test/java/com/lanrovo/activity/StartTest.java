@@ -15,20 +15,29 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.Settings;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.quametec.activity.application.ZlqApplication;
+import com.quametec.activity.util.DeviceUtil;
+import com.quametec.activity.util2.ApiHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 
 /** A1 first-run guide, A2 start-up check and login, A3 no-network dialog. */
@@ -70,6 +79,27 @@ public class StartTest extends AppTestBase {
         assertEquals("250钱宝币", ((TextView) main.findViewById(R.id.main_balance)).getText().toString());
         assertEquals(1, backend.users.size());
         assertEquals("false", ((ZlqApplication) main.getApplication()).getLoginBean().getRemark());
+    }
+
+    @Test
+    public void phoneWithoutImeiOnLteHasItsOwnIdNetworkAndModel() {
+        Context app = RuntimeEnvironment.getApplication();
+        TelephonyManager phone = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setDeviceId(null);
+        shadowOf(phone).setNetworkType(TelephonyManager.NETWORK_TYPE_LTE);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+        assertEquals("3g", DeviceUtil.getNetworkType2(app));
+        ShadowBuild.setModel("Galaxy S9+");
+        MainActivity main = null;
+        for (String id : new String[]{"5f3a", "9c1b"}) {
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, id);
+            main = AppDriver.login();
+        }
+        assertEquals(2, backend.users.size());
+        assertEquals("Galaxy S9+", Uri.parse(ApiHelper.getLoginUrl(main, "", "", "")).getQueryParameter("m"));
     }
 
     @Test

@@ -179,7 +179,13 @@ public final class DeviceUtil {
 							|| (networkType == TelephonyManager.NETWORK_TYPE_EVDO_A)
 							|| (networkType == TelephonyManager.NETWORK_TYPE_HSDPA)
 							|| (networkType == TelephonyManager.NETWORK_TYPE_HSUPA)
-							|| (networkType == TelephonyManager.NETWORK_TYPE_HSPA);
+							|| (networkType == TelephonyManager.NETWORK_TYPE_HSPA)
+							|| (networkType == TelephonyManager.NETWORK_TYPE_EVDO_B)
+							|| (networkType == TelephonyManager.NETWORK_TYPE_EHRPD)
+							|| (networkType == TelephonyManager.NETWORK_TYPE_HSPAP)
+							// 4G及更快的网络也按高速的3g上报
+							|| (networkType == TelephonyManager.NETWORK_TYPE_LTE)
+							|| (networkType == TelephonyManager.NETWORK_TYPE_NR);
 					if (is3GNet) {
 						netType = 3;
 					} else {
@@ -217,7 +223,7 @@ public final class DeviceUtil {
 	/**
 	 * 1. 获取【DeviceId, 手机imei码】<br>
 	 * 2. 空则获取【Line1Number, 手机号码】<br> 
-	 * 3. 空则获取【mac地址】<br>
+	 * 3. 空则获取【mac地址】（mac地址为固定值时取【ANDROID_ID】）<br>
 	 * 4. 获取失败则生成【Ip地址 + 当前时间Id + 随机数】<br>
 	 */
 	public static String getDeviceId(Context context) {
@@ -244,6 +250,10 @@ public final class DeviceUtil {
 		try{	
 			WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			WifiInfo info = wifi.getConnectionInfo();
+			if ("02:00:00:00:00:00".equals(info.getMacAddress())) {
+				// 6.0起mac地址为各设备相同的固定值，改用本设备的ANDROID_ID
+				return "aid" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+			}
 			devId = "mac" + info.getMacAddress().replaceAll(":", "");
 		} catch (Exception e) {
 			Logger.log("AndroidUtil", "获取不到网卡mac地址.");

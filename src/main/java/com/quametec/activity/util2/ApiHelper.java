@@ -3,6 +3,7 @@ package com.quametec.activity.util2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.widget.Toast;
@@ -76,8 +77,9 @@ public final class ApiHelper {
     public static String getLoginUrl(Activity context, String location, String type, String net) {
         UserInfo userInfo = ((ZlqApplication) context.getApplication()).getUserInfo();
         String url = AppConfig2.serverUrl + "android/zlqSimple/userLogin.do" + "?imei=" + userInfo.getUserId() + "&m="
-                + userInfo.getNickname() + "&d=" + userInfo.getAvatar() + "&location=" + location
-                + "&inviter=" + userInfo.getPhone() + "&channelId=" + type + "&net=" + net + "&mouldId=2";
+                + Uri.encode(userInfo.getNickname()) + "&d=" + Uri.encode(userInfo.getAvatar()) + "&location="
+                + Uri.encode(location) + "&inviter=" + Uri.encode(userInfo.getPhone()) + "&channelId=" + type
+                + "&net=" + net + "&mouldId=2";
         return url;
     }
 
@@ -89,7 +91,7 @@ public final class ApiHelper {
         UserInfo userInfo = application.getUserInfo();
         LoginBean loginBean = application.getLoginBean();
         return AppConfig2.serverUrl + "android/zlqSimple/giveFeedback.do" + "?imei=" + userInfo.getUserId() + "&u="
-                + loginBean.getIdCard() + "&content=" + comment + "&mouldId=2";
+                + loginBean.getIdCard() + "&content=" + Uri.encode(comment) + "&mouldId=2";
     }
 
     /**
