@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 
 import com.quametec.activity.application.ZlqApplication;
 import com.quametec.activity.bean.LoginBean;
+import com.quametec.activity.util2.ApiHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,6 +85,13 @@ public class AccountTest extends AppTestBase {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         LoginBean bean = ((ZlqApplication) personal.getApplication()).getLoginBean();
+        bean.setNickName("小明");
+        bean.setSignature("加油");
+        bean.setLevel("3");
+        bean.setPoints("80");
+        assertEquals(List.of("小明", "加油", "80"), List.of(bean.getNickName(), bean.getSignature(), bean.getPoints()));
+        String feedback = ApiHelper.getFeedbackUrl(personal, "好用 & 快=1");
+        assertEquals("好用 & 快=1", Uri.parse(feedback).getQueryParameter("content"));
         bean.setUid("");
         bean.setUsername("");
         bean.setPassword("");

@@ -232,32 +232,32 @@ public final class LoginBean implements Serializable {
         return points;
     }
 
-    public final void setNickName(String points) {
-        this.points = points;
+    public final void setNickName(String nickName) {
+        this.nickName = nickName;
     }
 
     public final String getLoginTime() {
         return loginTime;
     }
 
-    public final void setSignature(String nickName) {
-        this.nickName = nickName;
+    public final void setSignature(String signature) {
+        this.signature = signature;
     }
 
     public final String getNickName() {
         return nickName;
     }
 
-    public final void setLevel(String signature) {
-        this.signature = signature;
+    public final void setLevel(String level) {
+        this.level = level;
     }
 
     public final String getSignature() {
         return signature;
     }
 
-    public final void setPoints(String level) {
-        this.level = level;
+    public final void setPoints(String points) {
+        this.points = points;
     }
 
     public final String getRealName() {
