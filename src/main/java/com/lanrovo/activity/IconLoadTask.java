@@ -80,12 +80,15 @@ final class IconLoadTask extends AsyncTask {
             imageView.setLayoutParams(params);
             imageView.setOnClickListener(new IconClickListener(this));
             activity.items.add(imageView);
-            if (activity.banners.length() == activity.items.size()) {
-                activity.setupBanner();
-            }
         } else {
             File bitmapFile = new File(iconPath);
             if (bitmapFile.exists()) bitmapFile.delete();
+            activity.failedBanners++;
+        }
+        // 下载失败的图片不显示，其余图片全部加载后显示轮播图
+        if (!activity.items.isEmpty()
+                && activity.banners.length() == activity.items.size() + activity.failedBanners) {
+            activity.setupBanner();
         }
     }
 }

@@ -48,10 +48,11 @@ public class MainActivity extends Activity {
     int screenHeight;
 
     /**
-     * 活动图片（登录返回的bannerImageUrls）及已加载的图片
+     * 活动图片（登录返回的bannerImageUrls）、已加载的图片及下载失败的图片数
      */
     JSONArray banners = new JSONArray();
     List<View> items = new ArrayList<View>();
+    int failedBanners;
 
     ViewPager viewPager;
     ImageView[] dots;

@@ -21,6 +21,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.quametec.activity.application.ZlqApplication;
+import com.quametec.activity.bean.LoginBean;
 import com.quametec.activity.dialog.RedPacketDialog;
 import com.quametec.activity.util2.PreferenceUtil;
 import com.quametec.activity.view.UpdateDialog;
@@ -87,6 +89,12 @@ public class MainScreenTest extends AppTestBase {
         backend.data.getJSONObject("login").put("isActivity", "0");
         MainActivity main = mainWithBanners();
         assertTrue(tapBanners(main).isEmpty());
+    }
+
+    @Test
+    public void aBannerWhoseIconFailsIsLeftOut() throws Exception {
+        backend.data.getJSONArray("bannerImageUrls").getJSONObject(1).put("icon", "files/gone.png");
+        assertEquals(1, mainWithBanners().viewPager.getAdapter().getCount());
     }
 
     @Test
@@ -176,5 +184,15 @@ public class MainScreenTest extends AppTestBase {
 
         controller.newIntent(new Intent().putExtra("_wxapi_baseresp_errcode", 0));
         assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+
+        // a full https link as it is; a path on a base without one goes after the host
+        LoginBean bean = ((ZlqApplication) invite.getApplication()).getLoginBean();
+        bean.setGender("https://example.com/zlq.apk");
+        invite.go_Copy(null);
+        assertEquals("https://example.com/zlq.apk", clipboard.getText().toString());
+        bean.setRealName("http://example.com");
+        bean.setGender("/zlq.apk");
+        invite.go_Copy(null);
+        assertEquals("http://example.com/zlq.apk", clipboard.getText().toString());
     }
 }

@@ -84,12 +84,13 @@ public final class UrlUtil {
 
         url = url.trim();
 
-        if (url.startsWith("http://")) {      // 已是完整URL，不进行处理
+        if (url.startsWith("http://") || url.startsWith("https://")) {      // 已是完整URL，不进行处理
             return url;
         }
 
         if (url.startsWith("/")) {             //  以"/"开头的路径，拼接到主机部分之后
-            return base.substring(0, base.indexOf("/", 7)) + url;     // 从7开始查找以跳过"http://"
+            int hostEnd = base.indexOf("/", 7);     // 从7开始查找以跳过"http://"
+            return (hostEnd == -1 ? base : base.substring(0, hostEnd)) + url;     // base只有主机部分时整个保留
         }
 
         String resolved = base.substring(0, base.lastIndexOf("/"));   // 去除base中最后一个"/"及其后面的部分
@@ -99,7 +100,7 @@ public final class UrlUtil {
         }
 
         if (url.startsWith("../")) {                 //  相对上级目录的URL，逐个去除"../"并向上回退目录
-            String up = base.substring(0, base.lastIndexOf("/") - 1);
+            String up = base.substring(0, base.lastIndexOf("/"));
             while (url.startsWith("../")) {
                 if (up.indexOf("/", 7) != -1) {
                     up = up.substring(0, up.lastIndexOf("/"));
