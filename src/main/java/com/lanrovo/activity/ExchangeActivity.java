@@ -113,7 +113,7 @@ public class ExchangeActivity extends FragmentActivity implements Refreshable {
         super.onResume();
         userData = app.getLoginBean();
         pleaseView.setText(userData.getExpireTime());
-        moneyView.setText(userData.getEmail());
+        moneyView.setText(new DecimalFormat("##0.00").format(Float.parseFloat(userData.getEmail())) + AppConfig2.currencyName);
     }
 
 }

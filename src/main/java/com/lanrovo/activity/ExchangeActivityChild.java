@@ -349,7 +349,7 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 	protected void onResume(){
 		super.onResume();
 		account = app.getLoginBean();
-		moeny.setText(account.getEmail() + AppConfig2.currencyName);
+		moeny.setText(new DecimalFormat("##0.00").format(Float.parseFloat(account.getEmail())) + AppConfig2.currencyName);
 	}
 
 }

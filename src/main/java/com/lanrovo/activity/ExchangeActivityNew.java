@@ -346,7 +346,8 @@ public class ExchangeActivityNew extends Activity implements Refreshable {
 		super.onResume();
 		userData = app.getLoginBean();
 		pleaseText.setText(userData.getExpireTime());
-		moneyText.setText(userData.getEmail() + AppConfig2.currencyName);
+		moneyText.setText(new DecimalFormat("##0.00").format(Float.parseFloat(userData.getEmail()))
+				+ AppConfig2.currencyName);
 	}
 
 }

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.quametec.activity.application.ZlqApplication;
+import com.quametec.activity.fragments.ExchangeFragment;
 
 
 import org.json.JSONArray;
@@ -94,6 +95,10 @@ public class ExchangeTest extends AppTestBase {
         MainActivity main = login(5000);
         tap(main, "兑换");
         ExchangeActivity exchange = next(main);
+        ExchangeFragment qb = new ExchangeFragment("qb");
+        exchange.getSupportFragmentManager().beginTransaction().add(qb, "qb").commit();
+        exchange.getSupportFragmentManager().executePendingTransactions();
+        assertEquals("兑换Q币", ((TextView) qb.getView().findViewById(R.id.activity_dh_main_textView1)).getText());
         tap(exchange, "Q币");
         ExchangeActivityChild child = next(exchange);
         child.findViewById(R.id.activity_dh_main_30).performClick();
@@ -117,6 +122,13 @@ public class ExchangeTest extends AppTestBase {
         page.findViewById(R.id.activity_dh_main_btn).performClick();
         assertEquals("兑换30元话费", apply("13912345678"));
         landed("2000", "兑换话费30元（13912345678）");
+
+        // the server refuses (its balance is short): its message is shown
+        user().put("totalScore", "0");
+        page.findViewById(R.id.activity_dh_main_10).performClick();
+        page.findViewById(R.id.activity_dh_main_btn).performClick();
+        apply("13912345678");
+        waitFor(() -> "余额不足".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -81,9 +81,13 @@ final class ExchangeTask extends AsyncTask {
                     Toast.makeText(dialog.context, "兑换成功，申请已提交，将在一个工作日内为您兑换",
                             Toast.LENGTH_SHORT).show();
                     dialog.callback.refresh();
+                } else {
+                    Toast.makeText(dialog.context, jsonObject.optString("errorMsg", "兑换失败，请重试"),
+                            Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(dialog.context, "兑换失败，请重试", Toast.LENGTH_SHORT).show();
             }
         } else {
             Toast.makeText(dialog.context, "兑换失败，请重试", Toast.LENGTH_SHORT).show();

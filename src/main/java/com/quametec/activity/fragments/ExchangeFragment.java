@@ -163,7 +163,7 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 		this.type = getArguments().getString("type");
 		this.app = (ZlqApplication) this.getActivity().getApplication();
 		this.userInfo = this.app.getLoginBean();
-		if (this.type.equals("call")) {
+		if (this.type.equals("call") || this.type.equals("qb")) {
 			this.contentView = View
 					.inflate(this.getActivity(),
 							R.layout.activity_exchange_child_huafei,
