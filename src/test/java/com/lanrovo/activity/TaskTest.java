@@ -80,6 +80,8 @@ public class TaskTest extends AppTestBase {
         open(detail);
         waitFor(() -> "该任务奖励已领取".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("101钱宝币", balance());
+        AppDriver.login();
+        assertTrue(app.getInternetPackages().isEmpty());
     }
 
     @Test

@@ -74,9 +74,8 @@ public final class PackageUtil {
      * 判断非系统程序是否已经安装
      */
     public static boolean isUserAppInstalled(Activity context, String packageName) {
-        if (cachedPackages == null) {
-            cachedPackages = context.getPackageManager().getInstalledPackages(0);
-        }
+        // 每次重新读取，应用可能在上次调用后安装或卸载
+        cachedPackages = context.getPackageManager().getInstalledPackages(0);
         boolean isInstalled = false;
         for (PackageInfo packageInfo : (List<PackageInfo>) cachedPackages) {
             int flags = packageInfo.applicationInfo.flags;
