@@ -23,6 +23,7 @@ final class IntentClickListener implements View.OnClickListener {
             if (this.activity.shouldRefresh) {
                 this.activity.context.startActivity(new Intent(
                         this.activity.context, LoginActivity.class));
+                this.activity.dismiss();
                 ((Activity) this.activity.context).finish();
             }
         }
@@ -30,6 +31,7 @@ final class IntentClickListener implements View.OnClickListener {
             this.activity.shouldRefresh = DeviceUtil
                     .isNetworkAvailable(this.activity.context);
             if (this.activity.shouldRefresh) {
+                this.activity.dismiss();
                 ((Activity) this.activity.context).finish();
             }
         }

@@ -53,6 +53,8 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 
 	private boolean loggedIn;
 
+	private IntentActivity offlineDialog;
+
 	public void go_Back(View view) {
 		finish();
 	}
@@ -78,6 +80,7 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 		boolean supportShare = wxApi.isWXAppInstalled() && wxApi.isWXAppSupportAPI();
 		if (!supportShare) {
 			Toast.makeText(this, "微信客户端未安装，请确认", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		if (!PreferenceUtil.getBooleanPref(InviteActivity.this, "makeApk_frist", false)) {
 			new MakeApkTask(InviteActivity.this).execute();
@@ -158,8 +161,8 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 	protected void onResume() {
 		super.onResume();
 		loggedIn = DeviceUtil.isNetworkAvailable(this);
-		if (!loggedIn) {
-			new IntentActivity(this, "main").show();
+		if (!loggedIn && (offlineDialog == null || !offlineDialog.isShowing())) {
+			offlineDialog = new IntentActivity(this, "main");
 		}
 	}
 

@@ -103,6 +103,9 @@ public class WelcomeActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         LunboConfig.resetLunbo(WelcomeActivity.this);
         Intent intent = new Intent(WelcomeActivity.this, LoginActivity.class);
         startActivity(intent);

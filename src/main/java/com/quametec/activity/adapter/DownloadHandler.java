@@ -47,16 +47,16 @@ final class DownloadHandler extends Handler {
             case 10030:
                 if (adapter.notification != null) {
                     adapter.notification.cancelNotification(Integer.parseInt(app.getApkAdId()));
-                    PreferenceUtil.putStringPref(CheckAdapter.context, app.getApkAdId() + "status", "0");
-                    adapter.notifyDataSetChanged();
                 }
+                PreferenceUtil.putStringPref(CheckAdapter.context, app.getApkAdId() + "status", "0");
+                adapter.notifyDataSetChanged();
                 break;
             default:
                 if (adapter.notification != null) {
                     adapter.notification.cancelNotification(Integer.parseInt(app.getApkAdId()));
-                    PreferenceUtil.putStringPref(CheckAdapter.context, app.getApkAdId() + "status", "0");
-                    adapter.notifyDataSetChanged();
                 }
+                PreferenceUtil.putStringPref(CheckAdapter.context, app.getApkAdId() + "status", "0");
+                adapter.notifyDataSetChanged();
                 break;
         }
     }

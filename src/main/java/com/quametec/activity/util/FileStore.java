@@ -18,13 +18,15 @@ public final class FileStore{
 	public static Object readObject(String filename){
 		Object obj = null;
 		ObjectInputStream ois = null;
+		FileInputStream fis = null;
 		File file = new File(filename);
 		try{
 			if (!file.exists()) {
 				return null;
 			}
 			
-			ois = new ObjectInputStream(new FileInputStream(filename));
+			fis = new FileInputStream(filename);
+			ois = new ObjectInputStream(fis);
 			obj = ois.readObject();
 			ois.close();
 		}catch(IOException e){
@@ -33,6 +35,8 @@ public final class FileStore{
 		}catch (ClassNotFoundException e) {
 			e.printStackTrace();
 			return null;
+		}finally{
+			IoUtils.close(fis);
 		}
 		return obj;
 	}
@@ -66,14 +70,18 @@ public final class FileStore{
 	public static boolean writeObject(Object ojb,String filename){
 		boolean flag = true;
 		ObjectOutputStream oos = null ;
+		FileOutputStream fos = null;
        try{
-           oos = new ObjectOutputStream(new FileOutputStream(filename)) ;
+           fos = new FileOutputStream(filename);
+           oos = new ObjectOutputStream(fos) ;
            oos.writeObject( ojb ) ; 
            oos.flush() ;
            oos.close();
        }catch(IOException e){
            e.printStackTrace() ;
            flag = false;
+       }finally{
+           IoUtils.close(fos);
        }
 		return flag;
 	}

@@ -80,7 +80,9 @@ public class HttpUtil {
                     e.printStackTrace();
                 }
             }
-
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         return str;
@@ -156,7 +158,9 @@ public class HttpUtil {
                     e.printStackTrace();
                 }
             }
-
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
         return str;
