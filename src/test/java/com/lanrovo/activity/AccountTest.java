@@ -89,7 +89,7 @@ public class AccountTest extends AppTestBase {
         bean.setSignature("加油");
         bean.setLevel("3");
         bean.setPoints("80");
-        assertEquals(List.of("小明", "加油", "80"), List.of(bean.getNickName(), bean.getSignature(), bean.getPoints()));
+        assertEquals("小明 加油 80", bean.getNickName() + " " + bean.getSignature() + " " + bean.getPoints());
         String feedback = ApiHelper.getFeedbackUrl(personal, "好用 & 快=1");
         assertEquals("好用 & 快=1", Uri.parse(feedback).getQueryParameter("content"));
         bean.setUid("");
