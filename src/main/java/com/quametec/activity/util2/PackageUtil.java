@@ -20,8 +20,6 @@ import java.util.List;
 
 public final class PackageUtil {
 
-    private static List cachedPackages;
-
     public static List getUserAppInfos(Activity context) {
         List list = new ArrayList();
         List infos = getNonSystemPackages(context);
@@ -75,9 +73,9 @@ public final class PackageUtil {
      */
     public static boolean isUserAppInstalled(Activity context, String packageName) {
         // 每次重新读取，应用可能在上次调用后安装或卸载
-        cachedPackages = context.getPackageManager().getInstalledPackages(0);
+        List packages = context.getPackageManager().getInstalledPackages(0);
         boolean isInstalled = false;
-        for (PackageInfo packageInfo : (List<PackageInfo>) cachedPackages) {
+        for (PackageInfo packageInfo : (List<PackageInfo>) packages) {
             int flags = packageInfo.applicationInfo.flags;
             if ((flags & ApplicationInfo.FLAG_SYSTEM) == 0
                     && packageInfo.packageName.equals(packageName)) {
