@@ -149,7 +149,7 @@ public class MainActivity extends Activity {
     /**
      * 轮播间隔：停3秒后翻到下一页（轮播线程调用）
      */
-    static void access$1800(MainActivity activity) {
+    static void nextPageAfterPause(MainActivity activity) {
         try {
             Thread.sleep(3000);
         } catch (InterruptedException e) {

@@ -13,7 +13,7 @@ final class PollingRunnable implements Runnable {
         while (activity.autoScroll) {
             if (activity.autoScroll) {
                 activity.handler.sendEmptyMessage(activity.pageCounter.get());
-                MainActivity.access$1800(activity);
+                MainActivity.nextPageAfterPause(activity);
             }
         }
     }
