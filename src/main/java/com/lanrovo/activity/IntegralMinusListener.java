@@ -25,7 +25,7 @@ final class IntegralMinusListener implements Integral {
         if (status.equals("0") && value.equals("0")) {
             new ReportTask(InstroActivity.getContext(this.parent.activity),
                     this.integral, "9", this.parent.activity.appList, "", "")
-                    .execute(new Void[0]);
+                    .execute();
         }
     }
 }

@@ -27,7 +27,7 @@ final class ReduceListener implements IReduceListener {
         if (code == 0) {
             new ReportTask(InstroActivity.getContext(this.activity),
                     ChannelUtil.formatAmount(this.amount), "5",
-                    this.activity.appList, "", "").execute(new Void[0]);
+                    this.activity.appList, "", "").execute();
         }
     }
 }

@@ -27,7 +27,7 @@ final class ReduceMoneyNotifier implements IReduceMoneyNotifier {
                     InstroActivity.getContext(this.activity),
                     ChannelUtil.formatAmount(this.amount), "3",
                     this.activity.appList, "",
-                    "com.diancai.wall").execute(new Void[0]);
+                    "com.diancai.wall").execute();
         }
     }
 }

@@ -27,7 +27,7 @@ final class ScoreSpendListener implements SpendScoreListener {
                     InstroActivity.getContext(this.listener.activity),
                     ChannelUtil.formatAmount(this.amount), "7",
                     this.listener.activity.appList, "",
-                    "com.winad.android").execute(new Void[0]);
+                    "com.winad.android").execute();
         }
     }
 }

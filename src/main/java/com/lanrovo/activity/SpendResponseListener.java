@@ -16,10 +16,10 @@ final class SpendResponseListener implements SpendNotifier {
     public final void GetSpendResponse(String message, float balance) {
         if (balance == 0.0f) {
             new ReportTask(InstroActivity.getContext(this.activity),
-                    new StringBuilder().append(this.amount).toString(), "8",
+                    String.valueOf(this.amount), "8",
                     this.activity.appList, "",
                     "com.sydedor.AdPublisher")
-                    .execute(new Void[0]);
+                    .execute();
         }
     }
 

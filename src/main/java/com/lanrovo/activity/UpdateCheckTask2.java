@@ -56,7 +56,7 @@ final class UpdateCheckTask2 extends AsyncTask {
                                 callback.checkVersion();
                                 return;
                             }
-                            new UpdateTask(result, act).execute(new Void[0]);
+                            new UpdateTask(result, act).execute();
                             return;
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -72,7 +72,7 @@ final class UpdateCheckTask2 extends AsyncTask {
                         eDialog.show();
                     }
                 } else {
-                    new LoginTask(this.activity).execute(new Void[0]);
+                    new LoginTask(this.activity).execute();
                 }
             } catch (JSONException e2) {
                 e2.printStackTrace();
