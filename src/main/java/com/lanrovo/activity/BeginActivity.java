@@ -67,8 +67,8 @@ public class BeginActivity extends FragmentActivity {
         loggedIn = DeviceUtil.isNetworkAvailable(BeginActivity.this);
 
         if (!loggedIn) {
-            IntentActivity intent = new IntentActivity(BeginActivity.this, "main");
-            intent.show();
+            OfflineDialog dialog = new OfflineDialog(BeginActivity.this, "main");
+            dialog.show();
         }
     }
 

@@ -359,7 +359,7 @@ public class DetailActivity extends Activity {
         super.onResume();
         isLoggedIn = DeviceUtil.isNetworkAvailable(this);
         if (!isLoggedIn) {
-            new IntentActivity(this, "main").show();
+            new OfflineDialog(this, "main").show();
         }
         String status = PreferenceUtil.getStringPref(
                 this, appInfo.getAppKey()+"status", "0");

@@ -53,7 +53,7 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 
 	private boolean loggedIn;
 
-	private IntentActivity offlineDialog;
+	private OfflineDialog offlineDialog;
 
 	public void go_Back(View view) {
 		finish();
@@ -162,7 +162,7 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 		super.onResume();
 		loggedIn = DeviceUtil.isNetworkAvailable(this);
 		if (!loggedIn && (offlineDialog == null || !offlineDialog.isShowing())) {
-			offlineDialog = new IntentActivity(this, "main");
+			offlineDialog = new OfflineDialog(this, "main");
 		}
 	}
 

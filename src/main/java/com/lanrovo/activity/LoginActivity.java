@@ -31,7 +31,7 @@ public class LoginActivity extends Activity implements LoginCallback {
         if (DeviceUtil.isNetworkAvailable(this)) {
             new UpdateCheckTask2(this).execute();
         } else {
-            new IntentActivity(this, "login");
+            new OfflineDialog(this, "login");
         }
     }
 

@@ -5,17 +5,17 @@ import android.content.Intent;
 import android.view.View;
 
 public final class SettingsClickListener implements View.OnClickListener {
-    final IntentActivity activity;
+    final OfflineDialog dialog;
     /** 从这里打开系统设置（积分墙SDK的网络未连接页面也用它） */
     private final Context context;
 
-    SettingsClickListener(IntentActivity activity) {
-        this.activity = activity;
-        this.context = activity.context;
+    SettingsClickListener(OfflineDialog dialog) {
+        this.dialog = dialog;
+        this.context = dialog.context;
     }
 
     public SettingsClickListener(Context context) {
-        this.activity = null;
+        this.dialog = null;
         this.context = context;
     }
 

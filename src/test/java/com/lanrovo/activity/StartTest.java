@@ -160,7 +160,7 @@ public class StartTest extends AppTestBase {
         shadowOf(cm).setActiveNetworkInfo(null);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof IntentActivity);
+        assertTrue(dialog instanceof OfflineDialog);
 
         dialog.findViewById(R.id.bt_shuaxin).performClick();
         assertFalse(login.isFinishing());

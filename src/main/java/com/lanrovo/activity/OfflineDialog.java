@@ -5,13 +5,13 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Button;
 
-public class IntentActivity extends Dialog {
+public class OfflineDialog extends Dialog {
 
 	   Context context;
 	   String source;
-	   boolean shouldRefresh;
+	   boolean networkAvailable;
 
-	public IntentActivity(Context context, String source) {
+	public OfflineDialog(Context context, String source) {
         super(context, R.style.Dialog);
         this.context = context;
         this.source = source;
@@ -24,7 +24,7 @@ public class IntentActivity extends Dialog {
 		Button bt_shuaxin = (Button) findViewById(R.id.bt_shuaxin);
 		Button bt_shezhi = (Button) findViewById(R.id.bt_shezhi);
 
-		bt_shuaxin.setOnClickListener(new IntentClickListener(this));
+		bt_shuaxin.setOnClickListener(new RetryClickListener(this));
 		bt_shezhi.setOnClickListener(new SettingsClickListener(this));
     }
 
