@@ -14,7 +14,7 @@ import com.quametec.activity.fragment.begin.BeginFragment;
 public class BeginActivity extends FragmentActivity {
 
     public static final String TAG = BeginActivity.class.getSimpleName();
-    private boolean loggedIn = false;
+    private boolean networkAvailable = false;
 
     /**
      * 返回上一个界面
@@ -64,9 +64,9 @@ public class BeginActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
 
-        loggedIn = DeviceUtil.isNetworkAvailable(BeginActivity.this);
+        networkAvailable = DeviceUtil.isNetworkAvailable(BeginActivity.this);
 
-        if (!loggedIn) {
+        if (!networkAvailable) {
             OfflineDialog dialog = new OfflineDialog(BeginActivity.this, "main");
             dialog.show();
         }

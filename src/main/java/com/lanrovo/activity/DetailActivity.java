@@ -56,7 +56,7 @@ public class DetailActivity extends Activity {
     private TextView descView;
     private Button downloadButton;
     private String channel;
-    private boolean isLoggedIn;
+    private boolean networkAvailable;
     LoginBean userData;
    
     private BeginAdapter adapter;
@@ -357,8 +357,8 @@ public class DetailActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        isLoggedIn = DeviceUtil.isNetworkAvailable(this);
-        if (!isLoggedIn) {
+        networkAvailable = DeviceUtil.isNetworkAvailable(this);
+        if (!networkAvailable) {
             new OfflineDialog(this, "main").show();
         }
         String status = PreferenceUtil.getStringPref(

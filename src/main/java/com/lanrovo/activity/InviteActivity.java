@@ -51,7 +51,7 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 
 	private int screenHeight;
 
-	private boolean loggedIn;
+	private boolean networkAvailable;
 
 	private OfflineDialog offlineDialog;
 
@@ -160,8 +160,8 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		loggedIn = DeviceUtil.isNetworkAvailable(this);
-		if (!loggedIn && (offlineDialog == null || !offlineDialog.isShowing())) {
+		networkAvailable = DeviceUtil.isNetworkAvailable(this);
+		if (!networkAvailable && (offlineDialog == null || !offlineDialog.isShowing())) {
 			offlineDialog = new OfflineDialog(this, "main");
 		}
 	}
