@@ -23,11 +23,11 @@ public class PersonalActivity extends Activity implements View.OnClickListener, 
     EditText nicknameEdit;
     TextView sexView;
     /**
-     * 提交时由 SubmitClickListener 填入：sexValue 为昵称，nicknameValue 为手机号，phoneValue 为性别（男 0，女 1）
+     * 提交时由 SubmitClickListener 填入：昵称、手机号和性别（男 0，女 1）
      */
-    String sexValue;
     String nicknameValue;
     String phoneValue;
+    String sexValue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

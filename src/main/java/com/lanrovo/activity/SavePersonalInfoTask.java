@@ -27,9 +27,9 @@ final class SavePersonalInfoTask extends AsyncTask<Void, Void, JSONObject> {
     protected JSONObject doInBackground(Void... params) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("type", "1");
-        map.put("nickname", activity.sexValue);
-        map.put("sex", activity.phoneValue);
-        map.put("phoneNo", activity.nicknameValue);
+        map.put("nickname", activity.nicknameValue);
+        map.put("sex", activity.sexValue);
+        map.put("phoneNo", activity.phoneValue);
         return ApiHelper.postUserData(activity, ApiHelper.getUserEditUrl(), map);
     }
 
@@ -37,9 +37,9 @@ final class SavePersonalInfoTask extends AsyncTask<Void, Void, JSONObject> {
     protected void onPostExecute(JSONObject result) {
         if (result != null && "true".equals(result.optString("flag"))) {
             LoginBean loginBean = ((ZlqApplication) activity.getApplication()).getLoginBean();
-            loginBean.setUid(activity.sexValue);
-            loginBean.setUsername(activity.phoneValue);
-            loginBean.setPassword(activity.nicknameValue);
+            loginBean.setUid(activity.nicknameValue);
+            loginBean.setUsername(activity.sexValue);
+            loginBean.setPassword(activity.phoneValue);
             Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();
             activity.finish();
         } else {

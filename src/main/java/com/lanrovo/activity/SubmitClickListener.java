@@ -14,22 +14,22 @@ final class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.sexValue = activity.nicknameEdit.getText().toString();
-        activity.nicknameValue = activity.phoneEdit.getText().toString();
+        activity.nicknameValue = activity.nicknameEdit.getText().toString();
+        activity.phoneValue = activity.phoneEdit.getText().toString();
 
         if (activity.sexView.getText().equals("男")) {
-            activity.phoneValue = "0";
+            activity.sexValue = "0";
         } else if (activity.sexView.getText().equals("女")) {
-            activity.phoneValue = "1";
+            activity.sexValue = "1";
         }
 
-        if (activity.sexValue == null || activity.sexValue.equals("")) {
+        if (activity.nicknameValue == null || activity.nicknameValue.equals("")) {
             Toast.makeText(activity, "请输入昵称", Toast.LENGTH_SHORT).show();
         } else {
             if (activity.sexView.getText().equals("未设置")) {
                 Toast.makeText(activity, "请选择性别", Toast.LENGTH_SHORT).show();
             } else {
-                if(activity.nicknameValue == null || (activity.nicknameValue.length() !=  11) ||activity.nicknameValue.equals("")||activity.nicknameValue
+                if(activity.phoneValue == null || (activity.phoneValue.length() !=  11) ||activity.phoneValue.equals("")||activity.phoneValue
                         .startsWith("1")==false){
                     Toast.makeText(activity, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 
