@@ -29,7 +29,7 @@ public class LoginActivity extends Activity implements LoginCallback {
         userInfo.setPhone("");
         ((ZlqApplication) getApplication()).setUserInfo(userInfo);
         if (DeviceUtil.isNetworkAvailable(this)) {
-            new UpdateCheckTask2(this).execute();
+            new StartUpdateCheckTask(this).execute();
         } else {
             new OfflineDialog(this, "login");
         }

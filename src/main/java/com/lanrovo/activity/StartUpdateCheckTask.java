@@ -19,10 +19,10 @@ import com.quametec.activity.view.DialogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UpdateCheckTask2 extends AsyncTask {
+final class StartUpdateCheckTask extends AsyncTask {
     final LoginActivity activity;
 
-    UpdateCheckTask2(LoginActivity activity) {
+    StartUpdateCheckTask(LoginActivity activity) {
         this.activity = activity;
     }
 
