@@ -36,7 +36,7 @@ public class LoginActivity extends Activity implements LoginCallback {
     }
 
     @Override
-    public void checkVersion() {
+    public void onVersionChecked() {
         new LoginTask(this).execute();
     }
 

@@ -53,7 +53,7 @@ final class StartUpdateCheckTask extends AsyncTask {
                                     || !result.getString("force").equals("1")) {
                                 PreferenceUtil.putStringPref(act, "check_Date",
                                         DateUtil.getCurrentDate());
-                                callback.checkVersion();
+                                callback.onVersionChecked();
                                 return;
                             }
                             new UpdateTask(result, act).execute();

@@ -5,5 +5,5 @@ package com.quametec.activity.callback;
  */
 public interface LoginCallback {
 
-    void checkVersion();
+    void onVersionChecked();
 }
