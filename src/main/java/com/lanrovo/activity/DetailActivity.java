@@ -87,7 +87,7 @@ public class DetailActivity extends Activity {
             }
             else if (channel.equals("mali")){
                 File apkFile = ApkFileUtil.getApkFile(appInfo);
-                adapter.downApkBegin2(appInfo, apkFile);
+                adapter.downloadApk(appInfo, apkFile);
             }
         } else if (status.equals("2")) {
             if (channel.equals("mali")){

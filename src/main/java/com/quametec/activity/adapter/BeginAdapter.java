@@ -83,7 +83,7 @@ public final class BeginAdapter extends BaseAdapter {
     /**
      * 下载任务APK（状态置为1），完成后状态置为2并打开安装界面，失败则回到0
      */
-    public final void downApkBegin2(ConfigBean ad, File apkFile) {
+    public final void downloadApk(ConfigBean ad, File apkFile) {
         PreferenceUtil.putStringPref(context, ad.getAppKey() + "status", "1");
         notifyDataSetChanged();
         String url = ad.getTimestamp();
