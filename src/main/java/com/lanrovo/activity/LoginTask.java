@@ -23,13 +23,13 @@ final class LoginTask extends AsyncTask {
         Log.d(LoginActivity.TAG, new StringBuilder("***************").append(
                 UrlUtil.encode(ApiHelper.getLoginUrl(LoginActivity
                         .getActivity(this.activity), this.activity.deviceId,
-                        this.activity.channelId, DeviceUtil.getNetworkType2(
+                        this.activity.channelId, DeviceUtil.getNetworkType(
                                 LoginActivity.getActivity(this.activity))),
                         UrlUtil.CHARSET)).toString());
         return ResponseParser.parseResponse(UrlUtil.encode(ApiHelper
                 .getLoginUrl(LoginActivity.getActivity(this.activity),
                         this.activity.deviceId, this.activity.channelId,
-                        DeviceUtil.getNetworkType2(LoginActivity.getActivity(this.activity))), UrlUtil.CHARSET));
+                        DeviceUtil.getNetworkType(LoginActivity.getActivity(this.activity))), UrlUtil.CHARSET));
     }
 
     @Override

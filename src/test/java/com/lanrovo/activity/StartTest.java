@@ -91,7 +91,7 @@ public class StartTest extends AppTestBase {
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
-        assertEquals("3g", DeviceUtil.getNetworkType2(app));
+        assertEquals("3g", DeviceUtil.getNetworkType(app));
         ShadowBuild.setModel("Galaxy S9+");
         MainActivity main = null;
         for (String id : new String[]{"5f3a", "9c1b"}) {

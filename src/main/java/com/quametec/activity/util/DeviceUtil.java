@@ -156,7 +156,7 @@ public final class DeviceUtil {
 	/**
 	 * 取得当前网络类型
 	 */
-	public static String getNetworkType2(Context context) {
+	public static String getNetworkType(Context context) {
 		int netType;
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
