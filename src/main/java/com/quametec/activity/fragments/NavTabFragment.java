@@ -199,7 +199,7 @@ public abstract class NavTabFragment extends Fragment {
 				this.navLayout.setLayoutParams(params);
 				Log.d(TAG, "--2--------params.width=" + params.width
 						+ ",params.height" + params.height);
-				this.scrollView.setSomeParam(this.navLayout, this.leftArrow,
+				this.scrollView.setNavViews(this.navLayout, this.leftArrow,
 						this.rightArrow, this.getActivity());
 			}
 

@@ -23,7 +23,7 @@ public class SyncHorizontalScrollView extends HorizontalScrollView {
     /**
      * 设置导航内容、左右箭头，并按屏幕宽度判断箭头
      */
-    public void setSomeParam(View navLayout, View leftArrow, View rightArrow, Activity activity) {
+    public void setNavViews(View navLayout, View leftArrow, View rightArrow, Activity activity) {
         this.navLayout = navLayout;
         this.leftArrow = leftArrow;
         this.rightArrow = rightArrow;
