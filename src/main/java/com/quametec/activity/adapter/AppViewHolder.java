@@ -7,7 +7,7 @@ import android.widget.TextView;
 final class AppViewHolder {
     ImageView iconView;
     TextView nameView;
-    TextView sizeView;
+    TextView scoreView;
     TextView statusView;
     Button actionButton;
 

@@ -73,7 +73,7 @@ public final class CheckAdapter extends BaseAdapter {
             holder = new AppViewHolder(this);
             holder.iconView = (ImageView) convertView.findViewById(R.id.item_check_icon);
             holder.nameView = (TextView) convertView.findViewById(R.id.item_check_name);
-            holder.sizeView = (TextView) convertView.findViewById(R.id.item_check_score);
+            holder.scoreView = (TextView) convertView.findViewById(R.id.item_check_score);
             holder.statusView = (TextView) convertView.findViewById(R.id.item_check_status);
             holder.actionButton = (Button) convertView.findViewById(R.id.item_check_button);
             convertView.setTag(holder);
@@ -88,7 +88,7 @@ public final class CheckAdapter extends BaseAdapter {
             new ImageLoadTask(this, holder.iconView, app).execute();
         }
         holder.nameView.setText(app.getAppName());
-        holder.sizeView.setText("+" + (app.getCheckType().equals("1") ? app.getScoreCheck1() : app.getScoreCheck2())
+        holder.scoreView.setText("+" + (app.getCheckType().equals("1") ? app.getScoreCheck1() : app.getScoreCheck2())
                 + AppConfig2.currencyName);
         holder.statusView.setText("第" + (Integer.parseInt(app.getCheckType()) + 1) + "天体验");
         if (PackageUtil.isPackageInstalled(context, app.getPackageName())) {

@@ -35,9 +35,9 @@ final class DownloadHandler extends Handler {
                 installAction.addDataScheme("package");
                 CheckAdapter.context.registerReceiver(installReceiver, installAction);
                 Uri uri = Uri.fromFile(ApkFileUtil.getApkFile(app));
-                Intent installIntent2 = new Intent("android.intent.action.VIEW");
-                installIntent2.setDataAndType(uri, "application/vnd.android.package-archive");
-                CheckAdapter.context.startActivity(installIntent2);
+                Intent installIntent = new Intent("android.intent.action.VIEW");
+                installIntent.setDataAndType(uri, "application/vnd.android.package-archive");
+                CheckAdapter.context.startActivity(installIntent);
                 if (adapter.notification != null) {
                     adapter.notification.cancelNotification(Integer.parseInt(app.getApkAdId()));
                 }

@@ -18,10 +18,10 @@ final class DownloadTask implements Runnable {
     private int position;
     Message message;
 
-    public DownloadTask(CheckAdapter adapter, int i, AppInfo app, File file) {
+    public DownloadTask(CheckAdapter adapter, int position, AppInfo app, File file) {
         this.adapter = adapter;
         this.message = adapter.handler.obtainMessage();
-        this.position = i;
+        this.position = position;
         this.app = app;
         this.file = file;
     }

@@ -24,10 +24,10 @@ final class ImageLoadTask extends AsyncTask {
 
     final CheckAdapter adapter;
 
-    public ImageLoadTask(CheckAdapter adapter, ImageView imageView, AppInfo appVo) {
+    public ImageLoadTask(CheckAdapter adapter, ImageView imageView, AppInfo app) {
         this.adapter = adapter;
         this.imageView = imageView;
-        this.app = appVo;
+        this.app = app;
     }
 
     @Override
