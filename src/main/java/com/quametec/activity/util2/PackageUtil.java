@@ -26,7 +26,7 @@ public final class PackageUtil {
         for (int i = 0; i < infos.size(); i++) {
             PackageInfo packageInfo = (PackageInfo) infos.get(i);
             ItemBean bean = new ItemBean();
-            android.content.pm.ApplicationInfo appInfo = packageInfo.applicationInfo;
+            ApplicationInfo appInfo = packageInfo.applicationInfo;
             CharSequence label = appInfo.loadLabel(context.getPackageManager());
             bean.setLabel(label.toString());
             String packageName = packageInfo.packageName;
@@ -38,34 +38,34 @@ public final class PackageUtil {
 
     public static List syncInstalledApps(Activity context, List packages, String apkName, String packageName) {
         List installedApps = getUserAppInfos(context);
-        List uninstalledApps = new ArrayList();
+        List newApps = new ArrayList();
         for (int i = 0; i < installedApps.size(); i++) {
             ItemBean app = (ItemBean) installedApps.get(i);
-            boolean isInstalled = false;
+            boolean known = false;
             for (int j = 0; j < packages.size(); j++) {
                 ItemBean cachedPackage = (ItemBean) packages.get(j);
                 if (cachedPackage.getLabel().equals(app.getLabel())) {
-                    isInstalled = true;
+                    known = true;
                 }
             }
-            if (!isInstalled) {
-                uninstalledApps.add(app);
+            if (!known) {
+                newApps.add(app);
             }
         }
-        if (!uninstalledApps.isEmpty()) {
-            for (int i = 0; i < uninstalledApps.size(); i++) {
-                ItemBean uninstallApp = (ItemBean) uninstalledApps.get(i);
-                Log.d("package", uninstallApp.getLabel());
-                packages.add(uninstallApp);
+        if (!newApps.isEmpty()) {
+            for (int i = 0; i < newApps.size(); i++) {
+                ItemBean newApp = (ItemBean) newApps.get(i);
+                Log.d("package", newApp.getLabel());
+                packages.add(newApp);
             }
             ((ZlqApplication) context.getApplication()).setPackages(packages);
         } else {
             ItemBean item = new ItemBean();
             item.setLabel(apkName);
             item.setCode(packageName);
-            uninstalledApps.add(item);
+            newApps.add(item);
         }
-        return uninstalledApps;
+        return newApps;
     }
 
     /**
