@@ -74,11 +74,11 @@ public final class ApiHelper {
     /**
      * 获取登录URL地址
      */
-    public static String getLoginUrl(Activity context, String location, String type, String net) {
+    public static String getLoginUrl(Activity context, String deviceId, String channelId, String net) {
         UserInfo userInfo = ((ZlqApplication) context.getApplication()).getUserInfo();
         String url = AppConfig2.serverUrl + "android/zlqSimple/userLogin.do" + "?imei=" + userInfo.getUserId() + "&m="
                 + Uri.encode(userInfo.getNickname()) + "&d=" + Uri.encode(userInfo.getAvatar()) + "&location="
-                + Uri.encode(location) + "&inviter=" + Uri.encode(userInfo.getPhone()) + "&channelId=" + type
+                + Uri.encode(deviceId) + "&inviter=" + Uri.encode(userInfo.getPhone()) + "&channelId=" + channelId
                 + "&net=" + net + "&mouldId=2";
         return url;
     }
@@ -102,11 +102,8 @@ public final class ApiHelper {
         ZlqApplication application = (ZlqApplication) context.getApplicationContext();
         UserInfo userInfo = application.getUserInfo();
         LoginBean loginBean = application.getLoginBean();
-        String pageNo1 = "&pageNo=";
-        String pageSize1 = "&pageSize=";
-        String grantType = "&type=";
         return AppConfig2.serverUrl + "android/zlqSimple/getUserDetails.do" + "?imei=" + userInfo.getUserId() + "&u="
-                + loginBean.getIdCard() + grantType + type + pageNo1 + pageNo + pageSize1
+                + loginBean.getIdCard() + "&type=" + type + "&pageNo=" + pageNo + "&pageSize="
                 + pageSize + "&mouldId=2";
     }
 
@@ -132,141 +129,141 @@ public final class ApiHelper {
             loginBean.setAddress(jsonObject.getString("firstTask"));
             loginBean.setNickName(jsonObject.getString("isNewUser"));
             loginBean.setProvince(jsonObject.getString("firstTaskMoney"));
-            String tempStr = jsonObject.optString("lastInstallTask");
-            if (tempStr == null || tempStr.equals("")) {
+            String lastInstallTask = jsonObject.optString("lastInstallTask");
+            if (lastInstallTask == null || lastInstallTask.equals("")) {
                 loginBean.setCity("暂无安装记录");
             } else {
-                loginBean.setCity(tempStr);
+                loginBean.setCity(lastInstallTask);
             }
-            String tempStr2 = jsonObject.optString("lastCheckTask");
-            if (tempStr2 == null || tempStr2.equals("")) {
+            String lastCheckTask = jsonObject.optString("lastCheckTask");
+            if (lastCheckTask == null || lastCheckTask.equals("")) {
                 loginBean.setDistrict("暂无签到记录");
             } else {
-                loginBean.setDistrict(tempStr2);
+                loginBean.setDistrict(lastCheckTask);
             }
             loginBean.setGender(jsonObject.getString("apkUrlSelf"));
             loginBean.setBirthday(jsonObject.getString("apkSizeSelf"));
             loginBean.setSessionToken(jsonObject.getString("inviteNum"));
             loginBean.setRefreshToken(jsonObject.getString("yesterdayBonus"));
-            String tempStr3 = jsonObject.optString("lastInvite");
-            if (tempStr3 == null || tempStr3.equals("")) {
+            String lastInvite = jsonObject.optString("lastInvite");
+            if (lastInvite == null || lastInvite.equals("")) {
                 loginBean.setLoginTime("暂无收徒记录");
             } else {
-                loginBean.setLoginTime(tempStr3);
+                loginBean.setLoginTime(lastInvite);
             }
-            String tempStr4 = jsonObject.optString("exchangeMessage");
-            if (tempStr4 == null || tempStr4.equals("")) {
+            String exchangeMessage = jsonObject.optString("exchangeMessage");
+            if (exchangeMessage == null || exchangeMessage.equals("")) {
                 loginBean.setExpireTime("暂无兑换记录");
             } else {
-                loginBean.setExpireTime(tempStr4);
+                loginBean.setExpireTime(exchangeMessage);
             }
-            String tempStr5 = jsonObject.optString("apkExchangeMessage");
-            if (tempStr5 == null || tempStr5.equals("")) {
+            String apkExchangeMessage = jsonObject.optString("apkExchangeMessage");
+            if (apkExchangeMessage == null || apkExchangeMessage.equals("")) {
                 loginBean.setAvatarUrl("暂无到账记录");
             } else {
-                loginBean.setAvatarUrl(tempStr5);
+                loginBean.setAvatarUrl(apkExchangeMessage);
             }
             loginBean.setSignature(jsonObject.getString("totalWapLimitNum"));
             loginBean.setLevel(jsonObject.getString("installedWapNum"));
             loginBean.setPoints(jsonObject.getString("today"));
-            String tempStr6 = jsonObject.optString("isActivity");
-            if (tempStr6 == null || tempStr6.equals("")) {
+            String isActivity = jsonObject.optString("isActivity");
+            if (isActivity == null || isActivity.equals("")) {
                 loginBean.setInviteCode("0");
             } else {
-                loginBean.setInviteCode(tempStr6);
+                loginBean.setInviteCode(isActivity);
             }
-            String tempStr7 = jsonObject.optString("hongbaoMoney");
-            if (tempStr7 == null || tempStr7.equals("")) {
+            String hongbaoMoney = jsonObject.optString("hongbaoMoney");
+            if (hongbaoMoney == null || hongbaoMoney.equals("")) {
                 loginBean.setChannel("0");
             } else {
-                loginBean.setChannel(tempStr7);
+                loginBean.setChannel(hongbaoMoney);
             }
-            String tempStr8 = jsonObject.optString("hongbaoTotalMoney");
-            if (tempStr8 == null || tempStr8.equals("")) {
+            String hongbaoTotalMoney = jsonObject.optString("hongbaoTotalMoney");
+            if (hongbaoTotalMoney == null || hongbaoTotalMoney.equals("")) {
                 loginBean.setPlatform("0");
             } else {
-                loginBean.setPlatform(tempStr8);
+                loginBean.setPlatform(hongbaoTotalMoney);
             }
-            String tempStr9 = jsonObject.optString("lastTotalInviteBonus");
-            if (tempStr9 == null || tempStr9.equals("")) {
+            String lastTotalInviteBonus = jsonObject.optString("lastTotalInviteBonus");
+            if (lastTotalInviteBonus == null || lastTotalInviteBonus.equals("")) {
                 loginBean.setBalance("");
             } else {
-                loginBean.setBalance(tempStr9);
+                loginBean.setBalance(lastTotalInviteBonus);
             }
-            JSONArray tempStr10 = jsonObject.optJSONArray("noticeList");
+            JSONArray noticeList = jsonObject.optJSONArray("noticeList");
 
-            if (tempStr10 != null) {
-                loginBean.setAppVersion(tempStr10.toString());
+            if (noticeList != null) {
+                loginBean.setAppVersion(noticeList.toString());
             } else {
                 loginBean.setAppVersion("");
             }
-            String tempStr11 = jsonObject.optString("openScoreAds");
-            if (tempStr11 == null || tempStr11.equals("")) {
+            String openScoreAds = jsonObject.optString("openScoreAds");
+            if (openScoreAds == null || openScoreAds.equals("")) {
                 loginBean.setDeviceId("");
             } else {
-                loginBean.setDeviceId(tempStr11);
+                loginBean.setDeviceId(openScoreAds);
             }
-            String tempStr13 = jsonObject.optString("nickname");
-            if (tempStr13 == null || tempStr13.equals("")) {
+            String nickname = jsonObject.optString("nickname");
+            if (nickname == null || nickname.equals("")) {
                 loginBean.setUid("");
             } else {
-                loginBean.setUid(tempStr13);
+                loginBean.setUid(nickname);
             }
 
-            String tempStr14 = jsonObject.optString("sex");
-            if (tempStr14 == null || tempStr14.equals("")) {
+            String sex = jsonObject.optString("sex");
+            if (sex == null || sex.equals("")) {
                 loginBean.setUsername("");
             } else {
-                loginBean.setUsername(tempStr14);
+                loginBean.setUsername(sex);
             }
-            String tempStr15 = jsonObject.optString("phoneNo");
-            if (tempStr15 == null || tempStr15.equals("")) {
+            String phoneNo = jsonObject.optString("phoneNo");
+            if (phoneNo == null || phoneNo.equals("")) {
                 loginBean.setPassword("");
             } else {
-                loginBean.setPassword(tempStr15);
+                loginBean.setPassword(phoneNo);
             }
-            String tempStr16 = jsonObject.optString("checkTimes");
-            if (tempStr16 == null || tempStr16.isEmpty()) {
+            String checkTimes = jsonObject.optString("checkTimes");
+            if (checkTimes == null || checkTimes.isEmpty()) {
                 loginBean.setAccessKey("0");
             } else {
-                loginBean.setAccessKey(tempStr16);
+                loginBean.setAccessKey(checkTimes);
             }
-            String tempStr17 = jsonObject.optString("isCheck");
-            if (tempStr17 == null || tempStr17.isEmpty()) {
+            String isCheck = jsonObject.optString("isCheck");
+            if (isCheck == null || isCheck.isEmpty()) {
                 loginBean.setSecretKey("");
             } else {
-                loginBean.setSecretKey(tempStr17);
+                loginBean.setSecretKey(isCheck);
             }
-            String tempStr18 = jsonObject.optString("freeLotteryTime");
-            if (tempStr18 == null || tempStr18.equals("")) {
+            String freeLotteryTime = jsonObject.optString("freeLotteryTime");
+            if (freeLotteryTime == null || freeLotteryTime.equals("")) {
                 loginBean.setSalt("0");
             } else {
-                loginBean.setSalt(tempStr18);
+                loginBean.setSalt(freeLotteryTime);
             }
-            String tempStr19 = jsonObject.optString("result");
-            if (tempStr19 == null || tempStr19.equals("")) {
+            String lotteryResult = jsonObject.optString("result");
+            if (lotteryResult == null || lotteryResult.equals("")) {
                 loginBean.setCreateTime("");
             } else {
-                loginBean.setCreateTime(tempStr19);
+                loginBean.setCreateTime(lotteryResult);
             }
-            String tempStr20 = jsonObject.optString("lotteryId");
-            if (tempStr20 == null || tempStr20.equals("")) {
+            String lotteryId = jsonObject.optString("lotteryId");
+            if (lotteryId == null || lotteryId.equals("")) {
                 loginBean.setUpdateTime("");
             } else {
-                loginBean.setUpdateTime(tempStr20);
+                loginBean.setUpdateTime(lotteryId);
             }
-            String tempStr21 = jsonObject.optString("lotteryMessage");
-            if (tempStr21 == null || tempStr21.equals("")) {
+            String lotteryMessage = jsonObject.optString("lotteryMessage");
+            if (lotteryMessage == null || lotteryMessage.equals("")) {
                 loginBean.setStatus("");
             } else {
-                loginBean.setStatus(tempStr21);
+                loginBean.setStatus(lotteryMessage);
             }
-            String tempStr22 = jsonObject.optString("isNewUser");
-            if (tempStr22 == null || tempStr22.equals("")) {
+            String isNewUser = jsonObject.optString("isNewUser");
+            if (isNewUser == null || isNewUser.equals("")) {
                 loginBean.setRemark("false");
             } else {
-                loginBean.setRemark(tempStr22);
-                if (tempStr22.equals("true")) {
+                loginBean.setRemark(isNewUser);
+                if (isNewUser.equals("true")) {
                     PreferenceUtil.putBooleanPref(context, "old_exchange", true);
                 }
             }
