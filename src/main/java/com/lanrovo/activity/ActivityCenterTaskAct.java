@@ -42,16 +42,16 @@ public class ActivityCenterTaskAct extends Activity {
 		sydedorLayout = (LinearLayout)findViewById(R.id.activity_main_sydedor_Linear);		
 		zhongyiLayout = (LinearLayout) findViewById(R.id.activity_main_zhongyi_Linear);
 
-		wapsDivider = (View) findViewById(R.id.activity_main_waps_dividler);
-		dileDivider = (View) findViewById(R.id.activity_main_dile_dividler);
-		maliDivider = (View) findViewById(R.id.activity_main_mali_dividler);
-		diancaiDivider = (View) findViewById(R.id.activity_main_diancai_dividler);
-		beiduoDivider = (View) findViewById(R.id.activity_main_beiduo_dividler);
-		guomengDivider = (View) findViewById(R.id.activity_main_guomeng_dividler);
-		youmiDivider = (View) findViewById(R.id.activity_main_youmi_dividler);
-		winadsDivider= (View) findViewById(R.id.activity_main_winads_dividler);
-		sydedorDivider = (View) findViewById(R.id.activity_main_sydedor_dividler);
-		zhongyiDivider = (View) findViewById(R.id.activity_main_zhongyi_dividler);
+		wapsDivider = findViewById(R.id.activity_main_waps_dividler);
+		dileDivider = findViewById(R.id.activity_main_dile_dividler);
+		maliDivider = findViewById(R.id.activity_main_mali_dividler);
+		diancaiDivider = findViewById(R.id.activity_main_diancai_dividler);
+		beiduoDivider = findViewById(R.id.activity_main_beiduo_dividler);
+		guomengDivider = findViewById(R.id.activity_main_guomeng_dividler);
+		youmiDivider = findViewById(R.id.activity_main_youmi_dividler);
+		winadsDivider= findViewById(R.id.activity_main_winads_dividler);
+		sydedorDivider = findViewById(R.id.activity_main_sydedor_dividler);
+		zhongyiDivider = findViewById(R.id.activity_main_zhongyi_dividler);
 		
 		
 

@@ -1,7 +1,6 @@
 package com.lanrovo.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -91,7 +90,7 @@ public class DetailActivity extends Activity {
             }
         } else if (status.equals("2")) {
             if (channel.equals("mali")){
-                if (PackageUtil.isPackageInstalled((Context) this, appInfo.getNonce())) {
+                if (PackageUtil.isPackageInstalled(this, appInfo.getNonce())) {
                     PackageManager packageManager = getPackageManager();
                     PackageInfo packageInfo = ApkFileUtil.getApkPackageInfo(packageManager, appInfo);
                     if (packageInfo == null)
@@ -120,7 +119,7 @@ public class DetailActivity extends Activity {
                 }
             }
             else if (channel.equals("waps")){
-                if (PackageUtil.isPackageInstalled((Context) this, appInfo.getNonce())) {
+                if (PackageUtil.isPackageInstalled(this, appInfo.getNonce())) {
                     PackageManager pm = getPackageManager();
                     String archiveFilePath = StorageUtil.getExternalPath("download/"+appInfo.getAppId()+".apk");
                     PackageInfo packageInfo = pm.getPackageArchiveInfo(archiveFilePath, 1);
@@ -298,7 +297,7 @@ public class DetailActivity extends Activity {
         }
         else if (channel.equals("waps")){
             String imgPath = AppConfig2.loadCommonFile(this, appInfo.getAppKey(),
-            		urls[0].toString());
+            		urls[0]);
             
             Bitmap bitmap = BitmapCache.getBitmap(imgPath);
     		
@@ -319,7 +318,7 @@ public class DetailActivity extends Activity {
         	
         	
             String imgPath2 = AppConfig2.loadCommonFile(this, appInfo.getAppKey(),
-            		urls[1].toString());
+            		urls[1]);
         
             Bitmap bitmap2 = BitmapCache.getBitmap(imgPath2);
     		

@@ -35,7 +35,7 @@ final class LoginTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object data) {
         JSONObject result = (JSONObject) data;
-        super.onPostExecute((JSONObject) result);
+        super.onPostExecute(result);
         if (result != null) {
             Log.d(LoginActivity.TAG, "------login-------" + result);
             ApiHelper.applyUserInfo(LoginActivity.getActivity(this.activity),

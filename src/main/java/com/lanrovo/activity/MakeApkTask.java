@@ -8,8 +8,6 @@ import com.quametec.activity.config.AppConfig2;
 import com.quametec.activity.util2.PreferenceUtil;
 import com.quametec.activity.util2.ResponseParser;
 
-import org.json.JSONObject;
-
 final class MakeApkTask extends AsyncTask {
     final InviteActivity activity;
 
@@ -33,7 +31,7 @@ final class MakeApkTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object data) {
-        super.onPostExecute((JSONObject) data);
+        super.onPostExecute(data);
         if (data != null) {
             PreferenceUtil.putBooleanPref(InviteActivity
                     .getActivity(this.activity), "makeApk_frist", true);

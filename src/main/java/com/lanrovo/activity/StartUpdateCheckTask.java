@@ -36,7 +36,7 @@ final class StartUpdateCheckTask extends AsyncTask {
     @Override
     protected final void onPostExecute(Object data) {
         JSONObject result = (JSONObject) data;
-        super.onPostExecute((JSONObject) result);
+        super.onPostExecute(result);
         if (result != null) {
             Log.d(LoginActivity.TAG, "------update------" + result);
             try {

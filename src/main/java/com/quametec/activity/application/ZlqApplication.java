@@ -59,7 +59,7 @@ public class ZlqApplication extends Application {
     public final void setBannerImageUrls(String bannerImageUrls) {
         this.bannerImageUrls = bannerImageUrls;
         if (bannerImageUrls != null) {
-            FileStore.writeObject((Object) bannerImageUrls, AppConfig2.loadFile(this, "bannerImageUrls.dat"));
+            FileStore.writeObject(bannerImageUrls, AppConfig2.loadFile(this, "bannerImageUrls.dat"));
         }
 
     }

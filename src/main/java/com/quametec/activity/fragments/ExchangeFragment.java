@@ -69,7 +69,7 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 	public void refresh() {
 		this.userInfo = app.getLoginBean();
 		this.tipView.setText(userInfo.getExpireTime());
-		this.balanceView.setText(String.valueOf(userInfo.getEmail()) + AppConfig2.currencyName);
+		this.balanceView.setText(userInfo.getEmail() + AppConfig2.currencyName);
 	}
 
 	public void onAmountSelected(int selectedAmount) {
@@ -83,7 +83,7 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 				this.selectedAmountView.setText("10\u5143");
 			}
 
-			this.selectedValue = (float) this.selectedPoints;
+			this.selectedValue = this.selectedPoints;
 			break;
 		case 20:
 			if (this.type.equals("qb")) {
@@ -94,7 +94,7 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 				this.selectedPoints = 2000;
 			}
 
-			this.selectedValue = (float) this.selectedPoints;
+			this.selectedValue = this.selectedPoints;
 			break;
 		case 30:
 			if (this.type.equals("qb")) {
@@ -105,7 +105,7 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 				this.selectedPoints = 3000;
 			}
 
-			this.selectedValue = (float) this.selectedPoints;
+			this.selectedValue = this.selectedPoints;
 			break;
 		case 50:
 			if (this.type.equals("qb")) {
@@ -116,7 +116,7 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 				this.selectedPoints = 5000;
 			}
 
-			this.selectedValue = (float) this.selectedPoints;
+			this.selectedValue = this.selectedPoints;
 			break;
 		case 100:
 			if (this.type.equals("qb")) {
@@ -127,7 +127,7 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 				this.selectedPoints = 10000;
 			}
 
-			this.selectedValue = (float) this.selectedPoints;
+			this.selectedValue = this.selectedPoints;
 			break;
 		case 500:
 			if (this.type.equals("qb")) {
@@ -138,7 +138,7 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 				this.selectedPoints = 50000;
 			}
 
-			this.selectedValue = (float) this.selectedPoints;
+			this.selectedValue = this.selectedPoints;
 		}
 
 		float canUsePoints = Float.parseFloat(app.getLoginBean().getEmail());
@@ -167,14 +167,14 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 			this.contentView = View
 					.inflate(this.getActivity(),
 							R.layout.activity_exchange_child_huafei,
-							(ViewGroup) null);
+							null);
 		}
 
 		if (this.type.equals("zfb")) {
 			this.contentView = View
 					.inflate(this.getActivity(),
 							R.layout.activity_exchange_child_zhifubao,
-							(ViewGroup) null);
+							null);
 		}
 
 		ImageView titleIconView = (ImageView) this.contentView
@@ -258,9 +258,9 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 		float userPoints = Float.parseFloat(this.userInfo.getEmail());
 		DecimalFormat df2 = new DecimalFormat("##0.00");
 		this.balanceText = df2.format(userPoints);
-		this.balanceView.setText(String.valueOf(this.balanceText)
+		this.balanceView.setText(this.balanceText
 				+ AppConfig2.currencyName);
-		this.selectedValue = (float) this.selectedPoints;
+		this.selectedValue = this.selectedPoints;
 		return this.contentView;
 	}
 }

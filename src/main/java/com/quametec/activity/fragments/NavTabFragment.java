@@ -162,7 +162,7 @@ public abstract class NavTabFragment extends Fragment {
 
 				for (int i = 0; i < this.items.size(); ++i) {
 					RadioButton button = (RadioButton) this.inflater.inflate(
-							R.layout.topnav_radiogroup_item, (ViewGroup) null);
+							R.layout.topnav_radiogroup_item, null);
 					Resources resources = this.getActivity()
 							.getResources();
 					Drawable drawable;
@@ -171,8 +171,8 @@ public abstract class NavTabFragment extends Fragment {
 								.get(i)).getId());
 						drawable.setBounds(0, 0, (int) (20.0F * this.density),
 								(int) (20.0F * this.density));
-						button.setCompoundDrawables(drawable, (Drawable) null,
-								(Drawable) null, (Drawable) null);
+						button.setCompoundDrawables(drawable, null,
+								null, null);
 					}
 
 					button.setPadding((int) (45.0F * this.density), 0, 0, 0);
@@ -229,7 +229,7 @@ public abstract class NavTabFragment extends Fragment {
 			Log.d(TAG, "selectedNav---1------currentIndicatorLeft="
 					+ this.currentIndicatorLeft);
 			TranslateAnimation animation = new TranslateAnimation(
-					this.currentIndicatorLeft, (float) toXDelta, 0.0F, 0.0F);
+					this.currentIndicatorLeft, toXDelta, 0.0F, 0.0F);
 			Log.d(TAG, "selectedNav---2------toXDelta=" + toXDelta);
 			animation.setInterpolator(new LinearInterpolator());
 			animation.setDuration(100L);

@@ -19,7 +19,7 @@ final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
 			this.fragment.currPageId = checkedId;
 			int toXDelta = this.fragment.itemWidth * checkedId;
 			Log.d(NavTabFragment.TAG, "radioGroup.onCheckedChanged---2------currentIndicatorLeft=" + this.fragment.currentIndicatorLeft);
-			TranslateAnimation animation = new TranslateAnimation((float) this.fragment.currentIndicatorLeft, (float) toXDelta, 0.0F, 0.0F);
+			TranslateAnimation animation = new TranslateAnimation(this.fragment.currentIndicatorLeft, toXDelta, 0.0F, 0.0F);
 			Log.d(NavTabFragment.TAG, "radioGroup.onCheckedChanged---2------toXDelta=" + toXDelta);
 			animation.setInterpolator(new LinearInterpolator());
 			animation.setDuration(100L);

@@ -112,13 +112,13 @@ public class HttpUtil {
         try {
             if (null != map) {
                 Iterator it = map.keySet().iterator();
-                List<BasicNameValuePair> formParams = (List<BasicNameValuePair>) new ArrayList();
+                List<BasicNameValuePair> formParams = new ArrayList<BasicNameValuePair>();
                 while (it.hasNext()) {
                     String key = (String) it.next();
                     formParams.add(new BasicNameValuePair(key, (String) map.get(key)));
                     Logger
                             .log(TAG, "getFromUrlPost----key=" + key + "------value="
-                                    + (String) map.get(key));
+                                    + map.get(key));
                 }
                 UrlEncodedFormEntity entity = new UrlEncodedFormEntity(formParams, "UTF-8");
                 httpPost.setEntity(entity);

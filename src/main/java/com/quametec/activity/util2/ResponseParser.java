@@ -16,7 +16,7 @@ public final class ResponseParser {
             String response = HttpUtil.getFromUrl(requestUrl);
             JSONObject jsonObject;
             try {
-                jsonObject = new JSONObject((String) response);
+                jsonObject = new JSONObject(response);
                 String code = jsonObject.getString("flag");
                 if (StringUtil.isBlank(code)) {
                     System.out.println("fail1");
