@@ -122,7 +122,7 @@ public class DetailActivity extends Activity {
                 if (PackageUtil.isPackageInstalled(this, appInfo.getNonce())) {
                     PackageManager pm = getPackageManager();
                     String archiveFilePath = StorageUtil.getExternalPath("download/"+appInfo.getAppId()+".apk");
-                    PackageInfo packageInfo = pm.getPackageArchiveInfo(archiveFilePath, 1);
+                    PackageInfo packageInfo = pm.getPackageArchiveInfo(archiveFilePath, PackageManager.GET_ACTIVITIES);
                     if (packageInfo == null)
                         return;
                     StatisticsReporter.reportEvent(this, Integer.parseInt(appInfo.getAppKey()), "install",

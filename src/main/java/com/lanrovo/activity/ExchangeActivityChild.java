@@ -96,11 +96,11 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 			text_amount50.setTextColor(Color.parseColor("#662c2d33"));
 			text_amount100.setTextColor(Color.parseColor("#662c2d33"));
 			text_amount500.setTextColor(Color.parseColor("#662c2d33"));
-			img_amount20.setVisibility(8);
-			img_amount30.setVisibility(8);
-			img_amount50.setVisibility(8);
-			img_amount100.setVisibility(8);
-			img_amount500.setVisibility(8);
+			img_amount20.setVisibility(View.GONE);
+			img_amount30.setVisibility(View.GONE);
+			img_amount50.setVisibility(View.GONE);
+			img_amount100.setVisibility(View.GONE);
+			img_amount500.setVisibility(View.GONE);
 			break;
 		case 20:
 			if(what.equals("qb")){
@@ -124,11 +124,11 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 			text_amount100.setTextColor(Color.parseColor("#662c2d33"));
 			text_amount500.setTextColor(Color.parseColor("#662c2d33"));
 			img_amount20.setVisibility(View.VISIBLE);
-			img_amount10.setVisibility(8);
-			img_amount30.setVisibility(8);
-			img_amount50.setVisibility(8);
-			img_amount100.setVisibility(8);
-			img_amount500.setVisibility(8);
+			img_amount10.setVisibility(View.GONE);
+			img_amount30.setVisibility(View.GONE);
+			img_amount50.setVisibility(View.GONE);
+			img_amount100.setVisibility(View.GONE);
+			img_amount500.setVisibility(View.GONE);
 			break;
 		case 30:
 			if(what.equals("qb")){
@@ -152,11 +152,11 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 			text_amount100.setTextColor(Color.parseColor("#662c2d33"));
 			text_amount500.setTextColor(Color.parseColor("#662c2d33"));
 			img_amount30.setVisibility(View.VISIBLE);
-			img_amount10.setVisibility(8);
-			img_amount20.setVisibility(8);
-			img_amount50.setVisibility(8);
-			img_amount100.setVisibility(8);
-			img_amount500.setVisibility(8);
+			img_amount10.setVisibility(View.GONE);
+			img_amount20.setVisibility(View.GONE);
+			img_amount50.setVisibility(View.GONE);
+			img_amount100.setVisibility(View.GONE);
+			img_amount500.setVisibility(View.GONE);
 			break;
 		case 50:
 			if(what.equals("qb")){
@@ -181,11 +181,11 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 			text_amount100.setTextColor(Color.parseColor("#662c2d33"));
 			text_amount500.setTextColor(Color.parseColor("#662c2d33"));
 			img_amount50.setVisibility(View.VISIBLE);
-			img_amount10.setVisibility(8);
-			img_amount30.setVisibility(8);
-			img_amount20.setVisibility(8);
-			img_amount100.setVisibility(8);
-			img_amount500.setVisibility(8);
+			img_amount10.setVisibility(View.GONE);
+			img_amount30.setVisibility(View.GONE);
+			img_amount20.setVisibility(View.GONE);
+			img_amount100.setVisibility(View.GONE);
+			img_amount500.setVisibility(View.GONE);
 			break;
 		case 100:
 			if(what.equals("qb")){
@@ -210,11 +210,11 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 			text_amount100.setTextColor(Color.parseColor("#f52c2d33"));
 			text_amount500.setTextColor(Color.parseColor("#662c2d33"));
 			img_amount100.setVisibility(View.VISIBLE);
-			img_amount10.setVisibility(8);
-			img_amount30.setVisibility(8);
-			img_amount50.setVisibility(8);
-			img_amount20.setVisibility(8);
-			img_amount500.setVisibility(8);
+			img_amount10.setVisibility(View.GONE);
+			img_amount30.setVisibility(View.GONE);
+			img_amount50.setVisibility(View.GONE);
+			img_amount20.setVisibility(View.GONE);
+			img_amount500.setVisibility(View.GONE);
 			break;
 		case 500:
 			if(what.equals("qb")){
@@ -239,11 +239,11 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 			text_amount100.setTextColor(Color.parseColor("#662c2d33"));
 			text_amount500.setTextColor(Color.parseColor("#f52c2d33"));
 			img_amount500.setVisibility(View.VISIBLE);
-			img_amount10.setVisibility(8);
-			img_amount30.setVisibility(8);
-			img_amount50.setVisibility(8);
-			img_amount100.setVisibility(8);
-			img_amount20.setVisibility(8);
+			img_amount10.setVisibility(View.GONE);
+			img_amount30.setVisibility(View.GONE);
+			img_amount50.setVisibility(View.GONE);
+			img_amount100.setVisibility(View.GONE);
+			img_amount20.setVisibility(View.GONE);
 			break;
 		default:
 			break;

@@ -1,5 +1,6 @@
 package com.quametec.activity.fragments;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -155,7 +156,7 @@ public abstract class NavTabFragment extends Fragment {
 			localLayoutParams.width = this.itemWidth;
 			this.indicator.setLayoutParams(localLayoutParams);
 			this.inflater = (LayoutInflater) this.getActivity()
-					.getSystemService("layout_inflater");
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			this.radioGroup.removeAllViews();
 			if (this.items != null && !this.items.isEmpty()) {
 				int size = this.items.size();
@@ -180,14 +181,14 @@ public abstract class NavTabFragment extends Fragment {
 					button.setText(((ComponentSpec) this.items.get(i))
 							.getAction());
 					button.setLayoutParams(new ViewGroup.LayoutParams(
-							this.itemWidth, -1));
+							this.itemWidth, ViewGroup.LayoutParams.MATCH_PARENT));
 					this.radioGroup.addView(button);
 				}
 
 				if (size > this.visibleCount) {
-					this.rightArrow.setVisibility(0);
+					this.rightArrow.setVisibility(View.VISIBLE);
 				} else {
-					this.rightArrow.setVisibility(8);
+					this.rightArrow.setVisibility(View.GONE);
 				}
 
 				ViewGroup.LayoutParams params = this.navLayout
@@ -195,7 +196,7 @@ public abstract class NavTabFragment extends Fragment {
 				Log.d(TAG, "--1--------params.width=" + params.width
 						+ ",params.height" + params.height);
 				params.width = this.itemWidth * size;
-				params.height = -2;
+				params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				this.navLayout.setLayoutParams(params);
 				Log.d(TAG, "--2--------params.width=" + params.width
 						+ ",params.height" + params.height);

@@ -253,7 +253,7 @@ public class HttpUtil {
             urlConnection.setConnectTimeout(10000);
             urlConnection.setReadTimeout(20000);
             int totalLen = urlConnection.getContentLength();
-            if (urlConnection.getResponseCode() == 404) {
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
                 throw new Exception("conection net 404！");
             }
             inStream = urlConnection.getInputStream();
