@@ -1,6 +1,5 @@
 package com.lanrovo.activity;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -43,7 +42,6 @@ final class CrazyActivityHandler extends Handler {
                 activity.crazyImage.setImageBitmap(activity.wheelBitmap8);
                 break;
             case 10:
-                Bundle b = new Bundle();
                 int resultCode = msg.getData().getInt("msg");
                 System.out.println("*****" + resultCode);
                 switch (resultCode) {

@@ -253,7 +253,6 @@ public abstract class NavTabFragment extends Fragment {
 				this.scrollView.smoothScrollTo(-this.itemWidth * 2, 0);
 			}
 
-			int el = this.currPageId;
 			this.logButtonLefts();
 		}
 

@@ -38,7 +38,6 @@ final class RadioCheckListener implements RadioGroup.OnCheckedChangeListener {
 				this.fragment.scrollView.smoothScrollTo(-this.fragment.itemWidth * 2, 0);
 			}
 
-			int pageId = this.fragment.currPageId;
 			this.fragment.logButtonLefts();
 		}
 
