@@ -42,10 +42,10 @@ public class CrazyActivity extends Activity {
 	private String title;
 	private String message;
 
-	public final void rotateWheel(int w) {
+	public final void rotateWheel(int prize) {
 		// 未匹配的取值停在第6格
 		int target = 6;
-		switch (w) {
+		switch (prize) {
 		case 1:
 			target = 5;
 			break;

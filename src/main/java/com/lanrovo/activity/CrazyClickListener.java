@@ -49,11 +49,11 @@ final class CrazyClickListener implements View.OnClickListener {
                 activity.spinning = false;
                 return;
             }
-            int w = ApiHelper.parseLotteryResult(activity, (JSONObject) result);
+            int prize = ApiHelper.parseLotteryResult(activity, (JSONObject) result);
             // 显示剩余抽奖次数
             activity.wheelCountText.setText(activity.config.getSalt().equals("1") ? "1次" : "0次");
-            if (w > 0) {
-                activity.rotateWheel(w);
+            if (prize > 0) {
+                activity.rotateWheel(prize);
             } else {
                 activity.spinning = false;
             }

@@ -76,10 +76,10 @@ public class RedActivity extends Activity implements TaskRefreshCallback {
         float yqBtnHeight = (float) screenHeight * 0.08125f;
         bannerView = (ImageView) findViewById(R.id.activity_red_banner_image);
         yqButton = (Button) findViewById(R.id.activity_red_yq_Btu);
-        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) yqBtnHeight);
-        params1.leftMargin = 15;
-        params1.rightMargin = 15;
-        yqButton.setLayoutParams(params1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) yqBtnHeight);
+        params.leftMargin = 15;
+        params.rightMargin = 15;
+        yqButton.setLayoutParams(params);
 
         Bitmap bmp = BitmapFactory.decodeResource(getResources(), R.drawable.activity_red_banner);
         int width = bmp.getWidth();

@@ -6,9 +6,9 @@ public final class ComponentSpec {
     private String action;
     private Class targetClass;
 
-    public ComponentSpec(int i, String action, Class cls) {
+    public ComponentSpec(int id, String action, Class cls) {
         this.id = -1;
-        this.id = i;
+        this.id = id;
         this.action = action;
         this.targetClass = cls;
     }

@@ -256,8 +256,8 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 		}
 
 		float userPoints = Float.parseFloat(this.userInfo.getEmail());
-		DecimalFormat df2 = new DecimalFormat("##0.00");
-		this.balanceText = df2.format(userPoints);
+		DecimalFormat df = new DecimalFormat("##0.00");
+		this.balanceText = df.format(userPoints);
 		this.balanceView.setText(this.balanceText
 				+ AppConfig2.currencyName);
 		this.selectedValue = this.selectedPoints;

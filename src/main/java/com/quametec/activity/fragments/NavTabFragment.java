@@ -146,15 +146,15 @@ public abstract class NavTabFragment extends Fragment {
 					.findViewById(this.rightArrowId);
 			this.viewPager = (ViewPager) this.rootView
 					.findViewById(this.viewPagerId);
-			DisplayMetrics localLayoutParams1 = new DisplayMetrics();
+			DisplayMetrics metrics = new DisplayMetrics();
 			this.getActivity().getWindowManager().getDefaultDisplay()
-					.getMetrics(localLayoutParams1);
-			this.itemWidth = localLayoutParams1.widthPixels
+					.getMetrics(metrics);
+			this.itemWidth = metrics.widthPixels
 					/ this.visibleCount;
-			ViewGroup.LayoutParams localLayoutParams = this.indicator
+			ViewGroup.LayoutParams indicatorParams = this.indicator
 					.getLayoutParams();
-			localLayoutParams.width = this.itemWidth;
-			this.indicator.setLayoutParams(localLayoutParams);
+			indicatorParams.width = this.itemWidth;
+			this.indicator.setLayoutParams(indicatorParams);
 			this.inflater = (LayoutInflater) this.getActivity()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			this.radioGroup.removeAllViews();

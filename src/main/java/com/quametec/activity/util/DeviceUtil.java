@@ -260,8 +260,8 @@ public final class DeviceUtil {
 			WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			String address = "virtualIp";
 			if ((wifi != null) && wifi.isWifiEnabled() && (wifi.getWifiState() == WifiManager.WIFI_STATE_ENABLED)) {
-				int len = wifi.getConnectionInfo().getIpAddress();
-				address = String.valueOf(len);
+				int ipAddress = wifi.getConnectionInfo().getIpAddress();
+				address = String.valueOf(ipAddress);
 			}
 			devId = address + "-" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "-" + (int) (1000 * Math.random());
 		}

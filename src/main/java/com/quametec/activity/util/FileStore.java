@@ -67,14 +67,14 @@ public final class FileStore{
 		return text;
 	}	
 	
-	public static boolean writeObject(Object ojb,String filename){
+	public static boolean writeObject(Object obj,String filename){
 		boolean flag = true;
 		ObjectOutputStream oos = null ;
 		FileOutputStream fos = null;
        try{
            fos = new FileOutputStream(filename);
            oos = new ObjectOutputStream(fos) ;
-           oos.writeObject( ojb ) ; 
+           oos.writeObject( obj ) ; 
            oos.flush() ;
            oos.close();
        }catch(IOException e){
