@@ -20,16 +20,16 @@ import com.quametec.activity.callback.Refreshable;
 import java.text.DecimalFormat;
 
 public class ExchangeActivityChild extends Activity implements Refreshable{
-	private TextView title, moeny;
+	private TextView title, moneyText;
 	private LoginBean account;
 	private ZlqApplication app;
 	private LinearLayout layout10, layout20, layout30, layout50 ,layout100,layout500;
 	private Button btn;
-	int amount1 = 2000;
+	int points = 2000;
 	private ImageView img_amount10, img_amount20, img_amount30, img_amount50 ,img_amount100,img_amount500;
 	private TextView text_amount10,text_amount20,text_amount30,text_amount50,text_amount100,text_amount500;
-	private TextView monry_je,please;
-	String currentyi;
+	private TextView amountLabel,please;
+	String formattedBalance;
 	float amounts;
 
 	private OnClickListener listener = new OnClickListener() {
@@ -64,25 +64,25 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 	@Override
 	public final void refresh() {
 		account = app.getLoginBean();
-		moeny.setText(account.getEmail() + AppConfig2.currencyName);
+		moneyText.setText(account.getEmail() + AppConfig2.currencyName);
 
 	}
 	
 	
 
-	String what = "";
+	String type = "";
 
 	public final void selectAmount(int amount) {
 		switch (amount) {
 		case 10:
-			if(what.equals("qb")){
+			if(type.equals("qb")){
 				amountText.setText("5个");
-				amount1= 500;
+				points= 500;
 			}else{
 				amountText.setText("10元");
-				amount1 = 1000;
+				points = 1000;
 			}
-			amounts=amount1;
+			amounts=points;
 			img_amount10.setVisibility(View.VISIBLE);
 			layout10.setBackgroundColor(Color.parseColor("#cdcdcd"));
 			layout20.setBackgroundColor(Color.parseColor("#ececec"));
@@ -103,14 +103,14 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 			img_amount500.setVisibility(View.GONE);
 			break;
 		case 20:
-			if(what.equals("qb")){
+			if(type.equals("qb")){
 				amountText.setText("10个");
-				amount1 = 1000;
+				points = 1000;
 			}else{
 				amountText.setText("20元");
-				amount1 = 2000;
+				points = 2000;
 			}
-			amounts=amount1;
+			amounts=points;
 			layout10.setBackgroundColor(Color.parseColor("#ececec"));
 			layout20.setBackgroundColor(Color.parseColor("#cdcdcd"));
 			layout30.setBackgroundColor(Color.parseColor("#ececec"));
@@ -131,14 +131,14 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 			img_amount500.setVisibility(View.GONE);
 			break;
 		case 30:
-			if(what.equals("qb")){
+			if(type.equals("qb")){
 				amountText.setText("15个");
-				amount1= 1500;
+				points= 1500;
 			}else{
 				amountText.setText("30元");
-				amount1= 3000;
+				points= 3000;
 			}
-			amounts=amount1;
+			amounts=points;
 			layout10.setBackgroundColor(Color.parseColor("#ececec"));
 			layout20.setBackgroundColor(Color.parseColor("#ececec"));
 			layout30.setBackgroundColor(Color.parseColor("#cdcdcd"));
@@ -159,15 +159,15 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 			img_amount500.setVisibility(View.GONE);
 			break;
 		case 50:
-			if(what.equals("qb")){
+			if(type.equals("qb")){
 				amountText.setText("20个");
-				amount1= 2000;
+				points= 2000;
 			}else{
 				amountText.setText("50元");
-				amount1= 5000;
+				points= 5000;
 			}
 
-			amounts=amount1;
+			amounts=points;
 			layout10.setBackgroundColor(Color.parseColor("#ececec"));
 			layout20.setBackgroundColor(Color.parseColor("#ececec"));
 			layout30.setBackgroundColor(Color.parseColor("#ececec"));
@@ -188,15 +188,15 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 			img_amount500.setVisibility(View.GONE);
 			break;
 		case 100:
-			if(what.equals("qb")){
+			if(type.equals("qb")){
 				amountText.setText("30个");
-				amount1= 3000;
+				points= 3000;
 			}else{
 				amountText.setText("100元");
-				amount1= 10000;
+				points= 10000;
 			}
 
-			amounts=amount1;
+			amounts=points;
 			layout10.setBackgroundColor(Color.parseColor("#ececec"));
 			layout20.setBackgroundColor(Color.parseColor("#ececec"));
 			layout30.setBackgroundColor(Color.parseColor("#ececec"));
@@ -217,15 +217,15 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 			img_amount500.setVisibility(View.GONE);
 			break;
 		case 500:
-			if(what.equals("qb")){
+			if(type.equals("qb")){
 				amountText.setText("50个");
-				amount1= 5000;
+				points= 5000;
 			}else{
 				amountText.setText("500元");
-				amount1= 50000;
+				points= 50000;
 			}
 
-			amounts=amount1;
+			amounts=points;
 			layout10.setBackgroundColor(Color.parseColor("#ececec"));
 			layout20.setBackgroundColor(Color.parseColor("#ececec"));
 			layout30.setBackgroundColor(Color.parseColor("#ececec"));
@@ -263,23 +263,23 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.app = (ZlqApplication) getApplication();
 		this.account = app.getLoginBean();
-		what = this.getIntent().getStringExtra("type");
+		type = this.getIntent().getStringExtra("type");
 		setContentView(R.layout.activity_exchange_child_huafei);
 		ImageView qqimage = (ImageView) findViewById(R.id.activity_dh_main_imageView1);
 		title = (TextView) findViewById(R.id.activity_dh_main_textView1);
-		moeny = (TextView) findViewById(R.id.activity_dh_main_money);
+		moneyText = (TextView) findViewById(R.id.activity_dh_main_money);
 		please=(TextView) findViewById(R.id.activity_dh_main_please);
-		monry_je=(TextView) findViewById(R.id.activity_dh_main_monry_je);
-		if(what.equals("qb")){
+		amountLabel=(TextView) findViewById(R.id.activity_dh_main_monry_je);
+		if(type.equals("qb")){
 			title.setText("兑换Q币");
 			qqimage.setImageResource(R.drawable.erjiqq);
 			please.setText("1个=100金币");
-			monry_je.setText("兑换Q币个数选择：");
-		}else if(what.equals("zfb")){
+			amountLabel.setText("兑换Q币个数选择：");
+		}else if(type.equals("zfb")){
 			qqimage.setImageResource(R.drawable.erjizhifubao);
 			title.setText("兑换支付宝");
 			please.setText("1元=100金币");
-		}else if(what.equals("call")){
+		}else if(type.equals("call")){
 			qqimage.setImageResource(R.drawable.erjihuafei);
 			title.setText("兑换话费");
 			please.setText("1元=100金币");
@@ -313,7 +313,7 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 		text_amount50=(TextView) findViewById(R.id.activity_dh_main_text_50);
 		text_amount100=(TextView) findViewById(R.id.activity_dh_main_text_100);
 		text_amount500=(TextView) findViewById(R.id.activity_dh_main_text_500);
-		if(what.equals("qb")){
+		if(type.equals("qb")){
 			text_amount10.setText("5 个");
 			text_amount20.setText("10 个");
 			text_amount30.setText("15 个");
@@ -323,10 +323,10 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 		}
 		btn = (Button) findViewById(R.id.activity_dh_main_btn);
 		DecimalFormat df=new DecimalFormat("##0.00");
-		float dd=Float.parseFloat(account.getEmail());
-		currentyi=df.format(dd);
-		moeny.setText(currentyi + AppConfig2.currencyName);
-		amounts=amount1;
+		float balance=Float.parseFloat(account.getEmail());
+		formattedBalance=df.format(balance);
+		moneyText.setText(formattedBalance + AppConfig2.currencyName);
+		amounts=points;
 		btn.setOnClickListener(new OnClickListener(){
 
 			public void onClick(View v) {
@@ -334,7 +334,7 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 				Intent intent = new Intent(ExchangeActivityChild.this,
 						DhOrder.class);
 				Bundle b = new Bundle();
-				b.putString("types", what);
+				b.putString("types", type);
 				b.putFloat("amount", amounts);
 				intent.putExtras(b);
 				startActivity(intent);
@@ -349,7 +349,7 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 	protected void onResume(){
 		super.onResume();
 		account = app.getLoginBean();
-		moeny.setText(new DecimalFormat("##0.00").format(Float.parseFloat(account.getEmail())) + AppConfig2.currencyName);
+		moneyText.setText(new DecimalFormat("##0.00").format(Float.parseFloat(account.getEmail())) + AppConfig2.currencyName);
 	}
 
 }
