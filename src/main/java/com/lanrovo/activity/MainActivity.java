@@ -112,7 +112,7 @@ public class MainActivity extends Activity {
             addBanner(bitmap, new ActivityEntryClickListener(this, json));
         } else if (new File(path).exists() && (bitmap = BitmapFactory.decodeFile(path)) != null) {
             BitmapCache.putBitmap(path, bitmap);
-            addBanner(bitmap, new ActivityEntryClickListenerAlt(this, json));
+            addBanner(bitmap, new ActivityEntryClickListener(this, json));
         } else {
             new IconLoadTask(this, json, this).execute();
         }
