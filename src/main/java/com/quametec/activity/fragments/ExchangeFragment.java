@@ -77,20 +77,20 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 		case 10:
 			if (this.type.equals("qb")) {
 				this.selectedPoints = 500;
-				this.selectedAmountView.setText("5\u4e2a");
+				this.selectedAmountView.setText("5个");
 			} else {
 				this.selectedPoints = 1000;
-				this.selectedAmountView.setText("10\u5143");
+				this.selectedAmountView.setText("10元");
 			}
 
 			this.selectedValue = this.selectedPoints;
 			break;
 		case 20:
 			if (this.type.equals("qb")) {
-				this.selectedAmountView.setText("10\u4e2a");
+				this.selectedAmountView.setText("10个");
 				this.selectedPoints = 1000;
 			} else {
-				this.selectedAmountView.setText("20\u5143");
+				this.selectedAmountView.setText("20元");
 				this.selectedPoints = 2000;
 			}
 
@@ -98,10 +98,10 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 			break;
 		case 30:
 			if (this.type.equals("qb")) {
-				this.selectedAmountView.setText("15\u4e2a");
+				this.selectedAmountView.setText("15个");
 				this.selectedPoints = 1500;
 			} else {
-				this.selectedAmountView.setText("30\u5143");
+				this.selectedAmountView.setText("30元");
 				this.selectedPoints = 3000;
 			}
 
@@ -109,10 +109,10 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 			break;
 		case 50:
 			if (this.type.equals("qb")) {
-				this.selectedAmountView.setText("20\u4e2a");
+				this.selectedAmountView.setText("20个");
 				this.selectedPoints = 2000;
 			} else {
-				this.selectedAmountView.setText("50\u5143");
+				this.selectedAmountView.setText("50元");
 				this.selectedPoints = 5000;
 			}
 
@@ -120,10 +120,10 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 			break;
 		case 100:
 			if (this.type.equals("qb")) {
-				this.selectedAmountView.setText("30\u4e2a");
+				this.selectedAmountView.setText("30个");
 				this.selectedPoints = 3000;
 			} else {
-				this.selectedAmountView.setText("100\u5143");
+				this.selectedAmountView.setText("100元");
 				this.selectedPoints = 10000;
 			}
 
@@ -131,10 +131,10 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 			break;
 		case 500:
 			if (this.type.equals("qb")) {
-				this.selectedAmountView.setText("50\u4e2a");
+				this.selectedAmountView.setText("50个");
 				this.selectedPoints = 5000;
 			} else {
-				this.selectedAmountView.setText("500\u5143");
+				this.selectedAmountView.setText("500元");
 				this.selectedPoints = 50000;
 			}
 
@@ -188,18 +188,18 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 		this.amountLabel = (TextView) this.contentView
 				.findViewById(R.id.activity_dh_main_monry_je);
 		if (this.type.equals("qb")) {
-			this.titleView.setText("\u5151\u6362Q\u5e01");
+			this.titleView.setText("兑换Q币");
 			titleIconView.setImageResource(R.drawable.erjiqq);
-			this.tipView.setText("1\u4e2a=100\u91d1\u5e01");
-			this.amountLabel.setText("\u5151\u6362Q\u5e01\u4e2a\u6570\u9009\u62e9\uff1a");
+			this.tipView.setText("1个=100金币");
+			this.amountLabel.setText("兑换Q币个数选择：");
 		} else if (this.type.equals("zfb")) {
 			titleIconView.setImageResource(R.drawable.erjizhifubao);
-			this.titleView.setText("\u5151\u6362\u652f\u4ed8\u5b9d");
-			this.tipView.setText("1\u5143=100\u91d1\u5e01");
+			this.titleView.setText("兑换支付宝");
+			this.tipView.setText("1元=100金币");
 		} else if (this.type.equals("call")) {
 			titleIconView.setImageResource(R.drawable.erjihuafei);
-			this.titleView.setText("\u5151\u6362\u8bdd\u8d39");
-			this.tipView.setText("1\u5143=100\u91d1\u5e01");
+			this.titleView.setText("兑换话费");
+			this.tipView.setText("1元=100金币");
 		}
 
 		this.selectedAmountView = (TextView) this.contentView
@@ -247,12 +247,12 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 		this.amountText500 = (TextView) this.contentView
 				.findViewById(R.id.activity_dh_main_text_500);
 		if (this.type.equals("qb")) {
-			this.amountText10.setText("5 \u4e2a");
-			this.amountText20.setText("10 \u4e2a");
-			this.amountText30.setText("15 \u4e2a");
-			this.amountText50.setText("20 \u4e2a");
-			this.amountText100.setText("30 \u4e2a");
-			this.amountText500.setText("50 \u4e2a");
+			this.amountText10.setText("5 个");
+			this.amountText20.setText("10 个");
+			this.amountText30.setText("15 个");
+			this.amountText50.setText("20 个");
+			this.amountText100.setText("30 个");
+			this.amountText500.setText("50 个");
 		}
 
 		float userPoints = Float.parseFloat(this.userInfo.getEmail());
