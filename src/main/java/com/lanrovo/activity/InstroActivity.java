@@ -1,7 +1,6 @@
 package com.lanrovo.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -23,10 +22,6 @@ public class InstroActivity extends Activity {
     private String type;
     /** 已记录的本机应用 */
     List appList;
-
-    static Context getContext(InstroActivity activity) {
-        return activity;
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

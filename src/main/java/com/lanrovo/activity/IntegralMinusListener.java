@@ -23,7 +23,7 @@ final class IntegralMinusListener implements Integral {
     @Override
     public final void retMinusIntegral(String status, String value) {
         if (status.equals("0") && value.equals("0")) {
-            new ReportTask(InstroActivity.getContext(this.parent.activity),
+            new ReportTask(this.parent.activity,
                     this.integral, "9", this.parent.activity.appList, "", "")
                     .execute();
         }

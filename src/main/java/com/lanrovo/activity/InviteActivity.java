@@ -166,8 +166,4 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 		}
 	}
 
-	static Activity getActivity(InviteActivity activity) {
-		return activity;
-	}
-
 }

@@ -39,8 +39,4 @@ public class LoginActivity extends Activity implements LoginCallback {
     public void onVersionChecked() {
         new LoginTask(this).execute();
     }
-
-    static Activity getActivity(LoginActivity activity) {
-        return activity;
-    }
 }

@@ -21,15 +21,14 @@ final class LoginTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         Log.d(LoginActivity.TAG, new StringBuilder("***************").append(
-                UrlUtil.encode(ApiHelper.getLoginUrl(LoginActivity
-                        .getActivity(this.activity), this.activity.deviceId,
+                UrlUtil.encode(ApiHelper.getLoginUrl(this.activity, this.activity.deviceId,
                         this.activity.channelId, DeviceUtil.getNetworkType(
-                                LoginActivity.getActivity(this.activity))),
+                                this.activity)),
                         UrlUtil.CHARSET)).toString());
         return ResponseParser.parseResponse(UrlUtil.encode(ApiHelper
-                .getLoginUrl(LoginActivity.getActivity(this.activity),
+                .getLoginUrl(this.activity,
                         this.activity.deviceId, this.activity.channelId,
-                        DeviceUtil.getNetworkType(LoginActivity.getActivity(this.activity))), UrlUtil.CHARSET));
+                        DeviceUtil.getNetworkType(this.activity)), UrlUtil.CHARSET));
     }
 
     @Override
@@ -38,11 +37,11 @@ final class LoginTask extends AsyncTask {
         super.onPostExecute(result);
         if (result != null) {
             Log.d(LoginActivity.TAG, "------login-------" + result);
-            ApiHelper.applyUserInfo(LoginActivity.getActivity(this.activity),
+            ApiHelper.applyUserInfo(this.activity,
                     result);
             return;
         }
-        DialogUtil.showDialog(LoginActivity.getActivity(this.activity), "");
-        LoginActivity.getActivity(this.activity).finish();
+        DialogUtil.showDialog(this.activity, "");
+        this.activity.finish();
     }
 }

@@ -20,11 +20,9 @@ final class MakeApkTask extends AsyncTask {
         return ResponseParser.parseResponse(UrlUtil
                 .encode(new StringBuilder(AppConfig2.serverUrl).append(
                         "android/zlqSimple/makeApk.do?imei=").append(
-                        (((ZlqApplication) InviteActivity.getActivity(
-                                this.activity).getApplicationContext())
+                        (((ZlqApplication) this.activity.getApplicationContext())
                                 .getUserInfo()).getUserId()).append("&name=").append(
-                        (((ZlqApplication) InviteActivity.getActivity(
-                                this.activity).getApplicationContext())
+                        (((ZlqApplication) this.activity.getApplicationContext())
                                 .getLoginBean()).getChannel()).append(
                         "&mouldId=2").toString(), UrlUtil.CHARSET));
     }
@@ -33,8 +31,7 @@ final class MakeApkTask extends AsyncTask {
     protected final void onPostExecute(Object data) {
         super.onPostExecute(data);
         if (data != null) {
-            PreferenceUtil.putBooleanPref(InviteActivity
-                    .getActivity(this.activity), "makeApk_frist", true);
+            PreferenceUtil.putBooleanPref(this.activity, "makeApk_frist", true);
         }
     }
 }

@@ -25,7 +25,7 @@ final class ReduceListener implements IReduceListener {
                 "",
                 "--------贝多余额查询----" + code + "-------");
         if (code == 0) {
-            new ReportTask(InstroActivity.getContext(this.activity),
+            new ReportTask(this.activity,
                     ChannelUtil.formatAmount(this.amount), "5",
                     this.activity.appList, "", "").execute();
         }

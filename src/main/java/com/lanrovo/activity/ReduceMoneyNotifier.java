@@ -24,7 +24,7 @@ final class ReduceMoneyNotifier implements IReduceMoneyNotifier {
         Log.d("", "" + code + "-------");
         if (code == 0) {
             new ReportTask(
-                    InstroActivity.getContext(this.activity),
+                    this.activity,
                     ChannelUtil.formatAmount(this.amount), "3",
                     this.activity.appList, "",
                     "com.diancai.wall").execute();

@@ -14,7 +14,7 @@ final class ScoreRewardListener implements TotalScoreListenter {
     public final void getTotalSore(int score) {
         // Spend the whole balance once it is known
         if (score > 0) {
-            AdManager.spendScore(InstroActivity.getContext(this.activity), score, new ScoreSpendListener(this, score));
+            AdManager.spendScore(this.activity, score, new ScoreSpendListener(this, score));
         }
     }
 }

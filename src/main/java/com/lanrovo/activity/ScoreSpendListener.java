@@ -24,7 +24,7 @@ final class ScoreSpendListener implements SpendScoreListener {
         Log.d("", "---arg0-----arg1---    " + spent + "    " + balance);
         if (balance == 0) {
             new ReportTask(
-                    InstroActivity.getContext(this.listener.activity),
+                    this.listener.activity,
                     ChannelUtil.formatAmount(this.amount), "7",
                     this.listener.activity.appList, "",
                     "com.winad.android").execute();

@@ -15,7 +15,7 @@ final class SpendResponseListener implements SpendNotifier {
     @Override
     public final void GetSpendResponse(String message, float balance) {
         if (balance == 0.0f) {
-            new ReportTask(InstroActivity.getContext(this.activity),
+            new ReportTask(this.activity,
                     String.valueOf(this.amount), "8",
                     this.activity.appList, "",
                     "com.sydedor.AdPublisher")

@@ -29,7 +29,7 @@ final class StartUpdateCheckTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         return ResponseParser.parseResponse(UrlUtil.encode(ApiHelper
-                .getVersionUrl(LoginActivity.getActivity(this.activity)),
+                .getVersionUrl(this.activity),
                 UrlUtil.CHARSET));
     }
 
@@ -41,7 +41,7 @@ final class StartUpdateCheckTask extends AsyncTask {
             Log.d(LoginActivity.TAG, "------update------" + result);
             try {
                 if (result.getString("flag").equals("true")) {
-                    Activity act = LoginActivity.getActivity(this.activity);
+                    Activity act = this.activity;
                     LoginCallback callback = this.activity;
                     String maintain = result.optString("maintain");
                     if (maintain == null || maintain.equals("")) {
@@ -78,9 +78,9 @@ final class StartUpdateCheckTask extends AsyncTask {
                 e2.printStackTrace();
             }
         } else {
-            DialogUtil.showDialog(LoginActivity.getActivity(this.activity),
+            DialogUtil.showDialog(this.activity,
                     "");
-            LoginActivity.getActivity(this.activity).finish();
+            this.activity.finish();
         }
     }
 }
