@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Stand-in for the app's own backend (android/zlqSimple/*.do under AppConfig2.serverUrl), on a free loopback
+ * Stand-in for the app's own backend (android/zlqSimple/*.do under AppConfig.serverUrl), on a free loopback
  * port, keeping its users in memory by IMEI. The version, maintenance text, banners and task list come from
  * backend.json beside it ({@link #data}, which a test may change); files/ holds the files it serves.
  */

@@ -2,7 +2,7 @@ package com.lanrovo.activity;
 
 import android.os.AsyncTask;
 
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.util2.ApiHelper;
 import com.quametec.activity.util2.PreferenceUtil;
 import com.quametec.activity.view.DialogUtil;
@@ -50,7 +50,7 @@ final class CheckInTask extends AsyncTask {
             activity.checkButton.setBackgroundResource(R.drawable.checked_over);
             activity.checkButton.setText("今日已签到");
             activity.checkButton.setEnabled(false);
-            DialogUtil.showToast(activity, "签到成功，获得" + jsonObject.optString("score") + AppConfig2.currencyName);
+            DialogUtil.showToast(activity, "签到成功，获得" + jsonObject.optString("score") + AppConfig.currencyName);
         } else {
             DialogUtil.showToast(activity, jsonObject.optString("errorMsg"));
         }

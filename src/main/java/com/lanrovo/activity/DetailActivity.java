@@ -25,7 +25,7 @@ import com.quametec.activity.bean.ConfigBean;
 import com.quametec.activity.bean.LoginBean;
 import com.quametec.activity.util.DeviceUtil;
 import com.quametec.activity.util.StorageUtil;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.receiver.StatisticsReporter;
 import com.quametec.activity.util2.AdSourceUtil;
 import com.quametec.activity.util2.ApkFileUtil;
@@ -213,9 +213,9 @@ public class DetailActivity extends Activity {
         }      
         sizeView.setText(sizeString);
         downCountView.setText(appInfo.getDeviceId()+"万人已下载");
-        intro1View.setText("  在应用内体验1分钟，可赚取"+appInfo.getEndpoint()+ AppConfig2.currencyName);
-        intro2View.setText("  第二天体验应用，可赚取"+appInfo.getBucket()+AppConfig2.currencyName);
-        intro3View.setText("  第3天体验应用，可赚取"+appInfo.getVersion()+AppConfig2.currencyName);
+        intro1View.setText("  在应用内体验1分钟，可赚取"+appInfo.getEndpoint()+ AppConfig.currencyName);
+        intro2View.setText("  第二天体验应用，可赚取"+appInfo.getBucket()+AppConfig.currencyName);
+        intro3View.setText("  第3天体验应用，可赚取"+appInfo.getVersion()+AppConfig.currencyName);
         String s = appInfo.getToken();
         descView.setText(Html.fromHtml(s));
         String pictureUrls = appInfo.getPort();
@@ -296,7 +296,7 @@ public class DetailActivity extends Activity {
             
         }
         else if (channel.equals("waps")){
-            String imgPath = AppConfig2.loadCommonFile(this, appInfo.getAppKey(),
+            String imgPath = AppConfig.loadCommonFile(this, appInfo.getAppKey(),
             		urls[0]);
             
             Bitmap bitmap = BitmapCache.getBitmap(imgPath);
@@ -317,7 +317,7 @@ public class DetailActivity extends Activity {
     		}
         	
         	
-            String imgPath2 = AppConfig2.loadCommonFile(this, appInfo.getAppKey(),
+            String imgPath2 = AppConfig.loadCommonFile(this, appInfo.getAppKey(),
             		urls[1]);
         
             Bitmap bitmap2 = BitmapCache.getBitmap(imgPath2);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.quametec.activity.application.ZlqApplication;
 import com.quametec.activity.callback.Refreshable;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.dialog.ExchangeDialog;
 import com.quametec.activity.dialog.TaskCenterDialog;
 
@@ -30,14 +30,14 @@ public class DhOrder extends Activity implements Refreshable {
         setContentView(R.layout.activity_dh_order);
         types = getIntent().getStringExtra("types");
         amount = getIntent().getFloatExtra("amount", 0);
-        ((TextView) findViewById(R.id.activity_dh_order_amount)).setText("所需" + (int) amount + AppConfig2.currencyName);
+        ((TextView) findViewById(R.id.activity_dh_order_amount)).setText("所需" + (int) amount + AppConfig.currencyName);
         moneyText = (TextView) findViewById(R.id.activity_dh_order_money);
         refresh();
     }
 
     @Override
     public final void refresh() {
-        moneyText.setText("余额" + app.getLoginBean().getEmail() + AppConfig2.currencyName);
+        moneyText.setText("余额" + app.getLoginBean().getEmail() + AppConfig.currencyName);
     }
 
     /**

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.quametec.activity.adapter.FragmentPageAdapter;
 import com.quametec.activity.application.ZlqApplication;
 import com.quametec.activity.bean.LoginBean;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.callback.Refreshable;
 import com.quametec.activity.fragments.ExchangeFragment;
 import com.quametec.activity.util2.PreferenceUtil;
@@ -41,7 +41,7 @@ public class ExchangeActivity extends FragmentActivity implements Refreshable {
     public final void refresh() {
         userData = app.getLoginBean();
         pleaseView.setText(userData.getExpireTime());
-        moneyView.setText(userData.getEmail() + AppConfig2.currencyName);
+        moneyView.setText(userData.getEmail() + AppConfig.currencyName);
     }
 
   
@@ -87,7 +87,7 @@ public class ExchangeActivity extends FragmentActivity implements Refreshable {
         DecimalFormat df = new DecimalFormat("##0.00");
         moneyText = df.format(money);
         moneyView = (TextView) findViewById(R.id.activity_dh_main_money);
-        moneyView.setText(moneyText+ AppConfig2.currencyName);
+        moneyView.setText(moneyText+ AppConfig.currencyName);
         pleaseView = (TextView) findViewById(R.id.activity_dh_main_please);
         pleaseView.setText(userData.getExpireTime());
         huafeiCheck = (ImageView)findViewById(R.id.iv_duihuan_duigou_huafei);
@@ -113,7 +113,7 @@ public class ExchangeActivity extends FragmentActivity implements Refreshable {
         super.onResume();
         userData = app.getLoginBean();
         pleaseView.setText(userData.getExpireTime());
-        moneyView.setText(new DecimalFormat("##0.00").format(Float.parseFloat(userData.getEmail())) + AppConfig2.currencyName);
+        moneyView.setText(new DecimalFormat("##0.00").format(Float.parseFloat(userData.getEmail())) + AppConfig.currencyName);
     }
 
 }

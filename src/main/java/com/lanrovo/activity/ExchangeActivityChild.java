@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.quametec.activity.application.ZlqApplication;
 import com.quametec.activity.bean.LoginBean;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.callback.Refreshable;
 
 import java.text.DecimalFormat;
@@ -64,7 +64,7 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 	@Override
 	public final void refresh() {
 		account = app.getLoginBean();
-		moneyText.setText(account.getEmail() + AppConfig2.currencyName);
+		moneyText.setText(account.getEmail() + AppConfig.currencyName);
 
 	}
 	
@@ -325,7 +325,7 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 		DecimalFormat df=new DecimalFormat("##0.00");
 		float balance=Float.parseFloat(account.getEmail());
 		formattedBalance=df.format(balance);
-		moneyText.setText(formattedBalance + AppConfig2.currencyName);
+		moneyText.setText(formattedBalance + AppConfig.currencyName);
 		amounts=points;
 		btn.setOnClickListener(new OnClickListener(){
 
@@ -349,7 +349,7 @@ public class ExchangeActivityChild extends Activity implements Refreshable{
 	protected void onResume(){
 		super.onResume();
 		account = app.getLoginBean();
-		moneyText.setText(new DecimalFormat("##0.00").format(Float.parseFloat(account.getEmail())) + AppConfig2.currencyName);
+		moneyText.setText(new DecimalFormat("##0.00").format(Float.parseFloat(account.getEmail())) + AppConfig.currencyName);
 	}
 
 }

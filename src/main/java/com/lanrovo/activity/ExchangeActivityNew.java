@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.quametec.activity.application.ZlqApplication;
 import com.quametec.activity.bean.LoginBean;
 import com.quametec.activity.callback.Refreshable;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.util2.PreferenceUtil;
 
 import java.text.DecimalFormat;
@@ -58,7 +58,7 @@ public class ExchangeActivityNew extends Activity implements Refreshable {
 	public final void refresh() {
 		userData = app.getLoginBean();
 		pleaseText.setText(userData.getExpireTime());
-		moneyText.setText(userData.getEmail() + AppConfig2.currencyName);
+		moneyText.setText(userData.getEmail() + AppConfig.currencyName);
 	}
 
 	public final void selectAmount(int amount) {
@@ -318,7 +318,7 @@ public class ExchangeActivityNew extends Activity implements Refreshable {
 		float userMoney = Float.parseFloat(userData.getEmail());
 		DecimalFormat df = new DecimalFormat("##0.00");
 		formattedMoney = df.format(userMoney);
-		moneyText.setText(formattedMoney + AppConfig2.currencyName);
+		moneyText.setText(formattedMoney + AppConfig.currencyName);
 
 
 		amountValue = selectedAmount;
@@ -347,7 +347,7 @@ public class ExchangeActivityNew extends Activity implements Refreshable {
 		userData = app.getLoginBean();
 		pleaseText.setText(userData.getExpireTime());
 		moneyText.setText(new DecimalFormat("##0.00").format(Float.parseFloat(userData.getEmail()))
-				+ AppConfig2.currencyName);
+				+ AppConfig.currencyName);
 	}
 
 }

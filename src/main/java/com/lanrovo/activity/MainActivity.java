@@ -21,7 +21,7 @@ import com.quametec.activity.adapter.BannerAdapter;
 import com.quametec.activity.adapter.InformAdpt;
 import com.quametec.activity.application.ZlqApplication;
 import com.quametec.activity.bean.LoginBean;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.util2.ApkFileUtil;
 import com.quametec.activity.util2.BitmapCache;
 import com.quametec.activity.view.DialogUtil;
@@ -184,7 +184,7 @@ public class MainActivity extends Activity {
     protected void onResume() {
         super.onResume();
         userData = ((ZlqApplication) getApplication()).getLoginBean();
-        ((TextView) findViewById(R.id.main_balance)).setText(userData.getEmail() + AppConfig2.currencyName);
+        ((TextView) findViewById(R.id.main_balance)).setText(userData.getEmail() + AppConfig.currencyName);
     }
 
     public void go_SignIn(View v) {

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.quametec.activity.application.ZlqApplication;
 import com.quametec.activity.util.UrlUtil;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.util2.PreferenceUtil;
 import com.quametec.activity.util2.ResponseParser;
 
@@ -18,7 +18,7 @@ final class MakeApkTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         return ResponseParser.parseResponse(UrlUtil
-                .encode(new StringBuilder(AppConfig2.serverUrl).append(
+                .encode(new StringBuilder(AppConfig.serverUrl).append(
                         "android/zlqSimple/makeApk.do?imei=").append(
                         (((ZlqApplication) this.activity.getApplicationContext())
                                 .getUserInfo()).getUserId()).append("&name=").append(

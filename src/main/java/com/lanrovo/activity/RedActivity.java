@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.quametec.activity.application.ZlqApplication;
 import com.quametec.activity.bean.LoginBean;
 import com.quametec.activity.callback.TaskRefreshCallback;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.dialog.RedPacketDialog;
 
 /**
@@ -93,7 +93,7 @@ public class RedActivity extends Activity implements TaskRefreshCallback {
         lqButton = (ImageView) findViewById(R.id.activity_red_banner_linear_btn);
 
         titleText = (TextView) findViewById(R.id.activity_red_Title);
-        titleText.setText(userData.getPlatform() + AppConfig2.currencyName);
+        titleText.setText(userData.getPlatform() + AppConfig.currencyName);
         if (userData.getChannel().equals("0")) {
             lqButton.setBackgroundResource(R.drawable.lastday);
         }
@@ -106,7 +106,7 @@ public class RedActivity extends Activity implements TaskRefreshCallback {
 
     @Override
     public void refresh() {
-        titleText.setText(zlqApp.getLoginBean().getPlatform() + AppConfig2.currencyName);
+        titleText.setText(zlqApp.getLoginBean().getPlatform() + AppConfig.currencyName);
         if (zlqApp.getLoginBean().getChannel().equals("0")) {
             lqButton.setBackgroundResource(R.drawable.lastday);
         }

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import com.quametec.activity.adapter.BannerAdapter;
 import com.quametec.activity.util.DateUtil;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.util2.LunboConfig;
 import com.quametec.activity.util2.PreferenceUtil;
 
@@ -40,7 +40,7 @@ public class WelcomeActivity extends Activity {
         SharedPreferences sp=getSharedPreferences("config_lunbo3",MODE_PRIVATE);
         if (sp.getBoolean("lunbo_2",true)) {
             setContentView(R.layout.welcome);
-            PreferenceUtil.putStringPref(this, AppConfig2.firstLoadTimeKey, DateUtil
+            PreferenceUtil.putStringPref(this, AppConfig.firstLoadTimeKey, DateUtil
                     .getCurrentDate());
             ImageView imageview1, imageview2, imageview3, imageview4;
             pages = new ArrayList();

@@ -17,7 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public final class AppDriver {
     /** Starts the backend stand-in and points the app's server setting at it. */
     public static BackendServer startBackend() throws Exception {
         BackendServer backend = new BackendServer();
-        AppConfig2.serverUrl = backend.url();
+        AppConfig.serverUrl = backend.url();
         return backend;
     }
 

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.lanrovo.activity.R;
 import com.quametec.activity.application.ZlqApplication;
 import com.quametec.activity.bean.ConfigBean;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.dao.AdRecordDao;
 import com.quametec.activity.model.AppInfo;
 import com.quametec.activity.util.HttpUtil;
@@ -73,7 +73,7 @@ public final class BeginAdapter extends BaseAdapter {
             ((ImageView) convertView.findViewById(R.id.item_begin_icon)).setImageBitmap(icon);
         }
         ((TextView) convertView.findViewById(R.id.item_begin_name)).setText(ad.getAppId());
-        ((TextView) convertView.findViewById(R.id.item_begin_score)).setText("+" + ad.getEndpoint() + AppConfig2.currencyName);
+        ((TextView) convertView.findViewById(R.id.item_begin_score)).setText("+" + ad.getEndpoint() + AppConfig.currencyName);
         String status = PreferenceUtil.getStringPref(context, ad.getAppKey() + "status", "0");
         ((TextView) convertView.findViewById(R.id.item_begin_status)).setText(
                 status.equals("1") ? "下载中" : status.equals("2") ? "打开" : "免费下载");

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrovo.activity.R;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.model.AppInfo;
 import com.quametec.activity.util.IoUtils;
 import com.quametec.activity.util2.BitmapCache;
@@ -89,7 +89,7 @@ public final class CheckAdapter extends BaseAdapter {
         }
         holder.nameView.setText(app.getAppName());
         holder.scoreView.setText("+" + (app.getCheckType().equals("1") ? app.getScoreCheck1() : app.getScoreCheck2())
-                + AppConfig2.currencyName);
+                + AppConfig.currencyName);
         holder.statusView.setText("第" + (Integer.parseInt(app.getCheckType()) + 1) + "天体验");
         if (PackageUtil.isPackageInstalled(context, app.getPackageName())) {
             holder.actionButton.setText("打开");

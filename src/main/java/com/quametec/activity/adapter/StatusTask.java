@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.quametec.activity.application.ZlqApplication;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.util.UrlUtil;
 import com.quametec.activity.util2.ResponseParser;
 
@@ -18,7 +18,7 @@ public final class StatusTask extends AsyncTask {
 
     public StatusTask(Activity activity, String status, String packageName, String apkName, String source) {
         ZlqApplication application = (ZlqApplication) activity.getApplication();
-        url = AppConfig2.serverUrl + "android/zlqSimple/apkDownload.do" + "?imei="
+        url = AppConfig.serverUrl + "android/zlqSimple/apkDownload.do" + "?imei="
                 + application.getUserInfo().getUserId() + "&u=" + application.getLoginBean().getIdCard()
                 + "&status=" + status + "&packageName=" + packageName + "&apkName=" + apkName
                 + "&source=" + source + "&mouldId=2";

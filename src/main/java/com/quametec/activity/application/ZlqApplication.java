@@ -5,7 +5,7 @@ import android.app.Application;
 import com.quametec.activity.adapter.BeginAdapter;
 import com.quametec.activity.bean.LoginBean;
 import com.quametec.activity.bean.UserInfo;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.util.FileStore;
 
 import java.util.ArrayList;
@@ -45,21 +45,21 @@ public class ZlqApplication extends Application {
     public final void setInternetPackages(List internetPackages) {
         this.internetPackages = internetPackages;
         if (internetPackages != null) {
-            FileStore.writeObject(internetPackages, AppConfig2.loadFile(this, "intenetPackages.dat"));
+            FileStore.writeObject(internetPackages, AppConfig.loadFile(this, "intenetPackages.dat"));
         }
     }
 
     public final void setLoginBean(LoginBean loginBean) {
         this.loginBean = loginBean;
         if (loginBean != null) {
-            FileStore.writeObject(loginBean, AppConfig2.loadFile(this, "loginBean.dat"));
+            FileStore.writeObject(loginBean, AppConfig.loadFile(this, "loginBean.dat"));
         }
     }
 
     public final void setBannerImageUrls(String bannerImageUrls) {
         this.bannerImageUrls = bannerImageUrls;
         if (bannerImageUrls != null) {
-            FileStore.writeObject(bannerImageUrls, AppConfig2.loadFile(this, "bannerImageUrls.dat"));
+            FileStore.writeObject(bannerImageUrls, AppConfig.loadFile(this, "bannerImageUrls.dat"));
         }
 
     }
@@ -67,7 +67,7 @@ public class ZlqApplication extends Application {
     public final void setUserInfo(UserInfo userInfo) {
         this.userInfo = userInfo;
         if (userInfo != null) {
-            FileStore.writeObject(userInfo, AppConfig2.loadFile(this, "userBean.dat"));
+            FileStore.writeObject(userInfo, AppConfig.loadFile(this, "userBean.dat"));
         }
 
     }
@@ -75,7 +75,7 @@ public class ZlqApplication extends Application {
     public final void setPackages(List packages) {
         this.packages = packages;
         if (packages != null) {
-            FileStore.writeObject(packages, AppConfig2.loadFile(this, "packages.dat"));
+            FileStore.writeObject(packages, AppConfig.loadFile(this, "packages.dat"));
         }
 
     }
@@ -83,7 +83,7 @@ public class ZlqApplication extends Application {
 
     public final List getInternetPackages() {
         if (internetPackages == null) {
-            internetPackages = (List) FileStore.readObject(AppConfig2.loadFile(this, "intenetPackages.dat"));
+            internetPackages = (List) FileStore.readObject(AppConfig.loadFile(this, "intenetPackages.dat"));
         }
         return internetPackages;
     }
@@ -95,7 +95,7 @@ public class ZlqApplication extends Application {
 
     public final UserInfo getUserInfo() {
         if (userInfo == null) {
-            userInfo = (UserInfo) FileStore.readObject(AppConfig2.loadFile(this, "userBean.dat"));
+            userInfo = (UserInfo) FileStore.readObject(AppConfig.loadFile(this, "userBean.dat"));
         }
         return userInfo;
     }
@@ -106,21 +106,21 @@ public class ZlqApplication extends Application {
 
     public final LoginBean getLoginBean() {
         if (loginBean == null) {
-            loginBean = (LoginBean) FileStore.readObject(AppConfig2.loadFile(this, "loginBean.dat"));
+            loginBean = (LoginBean) FileStore.readObject(AppConfig.loadFile(this, "loginBean.dat"));
         }
         return loginBean;
     }
 
     public final String getBannerImageUrls() {
         if (bannerImageUrls == null) {
-            bannerImageUrls = (String) FileStore.readObject(AppConfig2.loadFile(this, "bannerImageUrls.dat"));
+            bannerImageUrls = (String) FileStore.readObject(AppConfig.loadFile(this, "bannerImageUrls.dat"));
         }
         return bannerImageUrls;
     }
 
     public final List getPackages() {
         if (packages == null) {
-            packages = (List) FileStore.readObject(AppConfig2.loadFile(this, "packages.dat"));
+            packages = (List) FileStore.readObject(AppConfig.loadFile(this, "packages.dat"));
         }
         return packages;
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.lanrovo.activity.R;
 import com.quametec.activity.application.ZlqApplication;
 import com.quametec.activity.bean.LoginBean;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.dialog.ExchangeDialog;
 import com.quametec.activity.dialog.TaskCenterDialog;
 import com.quametec.activity.callback.Refreshable;
@@ -69,7 +69,7 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 	public void refresh() {
 		this.userInfo = app.getLoginBean();
 		this.tipView.setText(userInfo.getExpireTime());
-		this.balanceView.setText(userInfo.getEmail() + AppConfig2.currencyName);
+		this.balanceView.setText(userInfo.getEmail() + AppConfig.currencyName);
 	}
 
 	public void onAmountSelected(int selectedAmount) {
@@ -259,7 +259,7 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 		DecimalFormat df = new DecimalFormat("##0.00");
 		this.balanceText = df.format(userPoints);
 		this.balanceView.setText(this.balanceText
-				+ AppConfig2.currencyName);
+				+ AppConfig.currencyName);
 		this.selectedValue = this.selectedPoints;
 		return this.contentView;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.quametec.activity.application.ZlqApplication;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.util.UrlUtil;
 import com.quametec.activity.util2.ApiHelper;
 import com.quametec.activity.util2.ResponseParser;
@@ -27,7 +27,7 @@ public final class StatisticsReporter extends AsyncTask {
 
     public static void reportEvent(Context context, int apkAdId, String type, String packageName) {
         ZlqApplication application = (ZlqApplication) context.getApplicationContext();
-        String url = AppConfig2.serverUrl + "android/zlqSimple/apkReport.do" + "?imei="
+        String url = AppConfig.serverUrl + "android/zlqSimple/apkReport.do" + "?imei="
                 + application.getUserInfo().getUserId() + "&u=" + application.getLoginBean().getIdCard()
                 + "&apkAdId=" + apkAdId + "&type=" + type + "&packageName=" + packageName + "&mouldId=2";
         new StatisticsReporter(context, url).execute();

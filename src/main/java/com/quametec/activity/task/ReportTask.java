@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.quametec.activity.bean.ItemBean;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.util2.ApiHelper;
 import com.quametec.activity.util2.PackageUtil;
 
@@ -51,7 +51,7 @@ public final class ReportTask extends AsyncTask<Void, Void, JSONObject> {
         map.put("score", amount);
         map.put("adType", code);
         map.put("apps", packages.toString());
-        return ApiHelper.postUserData(context, AppConfig2.serverUrl + "android/zlqSimple/reportScoreAds.do", map);
+        return ApiHelper.postUserData(context, AppConfig.serverUrl + "android/zlqSimple/reportScoreAds.do", map);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.util.HttpUtil;
 import com.quametec.activity.view.DialogUtil;
 
@@ -28,7 +28,7 @@ public final class UpdateTask extends AsyncTask<Void, Void, File> {
 
     @Override
     protected File doInBackground(Void... params) {
-        File apk = new File(AppConfig2.loadFile(activity, "update.apk"));
+        File apk = new File(AppConfig.loadFile(activity, "update.apk"));
         if (HttpUtil.downloadFile(result.optString("apkUrl"), apk.getAbsolutePath())) {
             return apk;
         }

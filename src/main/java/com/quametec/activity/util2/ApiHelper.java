@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.quametec.activity.bean.ConfigBean;
 import com.quametec.activity.bean.LoginBean;
 import com.quametec.activity.bean.UserInfo;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.dialog.ExitConfirmDialog;
 import com.lanrovo.activity.MainActivity;
 import com.quametec.activity.application.ZlqApplication;
@@ -38,7 +38,7 @@ public final class ApiHelper {
      * 获取用户信息修改接口地址
      */
     public static String getUserEditUrl() {
-        return AppConfig2.serverUrl + "android/zlqSimple/userEdit.do";
+        return AppConfig.serverUrl + "android/zlqSimple/userEdit.do";
     }
 
     /**
@@ -66,8 +66,8 @@ public final class ApiHelper {
      */
     public static String getVersionUrl(Activity context) {
         UserInfo userInfo = ((ZlqApplication) context.getApplication()).getUserInfo();
-        return AppConfig2.serverUrl + "android/zlqSimple/getVersion.do" + "?imei=" + userInfo.getUserId()
-                + "&packageName=" + AppConfig2.packageName + "&mouldId=2";
+        return AppConfig.serverUrl + "android/zlqSimple/getVersion.do" + "?imei=" + userInfo.getUserId()
+                + "&packageName=" + AppConfig.packageName + "&mouldId=2";
     }
 
 
@@ -76,7 +76,7 @@ public final class ApiHelper {
      */
     public static String getLoginUrl(Activity context, String deviceId, String channelId, String net) {
         UserInfo userInfo = ((ZlqApplication) context.getApplication()).getUserInfo();
-        String url = AppConfig2.serverUrl + "android/zlqSimple/userLogin.do" + "?imei=" + userInfo.getUserId() + "&m="
+        String url = AppConfig.serverUrl + "android/zlqSimple/userLogin.do" + "?imei=" + userInfo.getUserId() + "&m="
                 + Uri.encode(userInfo.getNickname()) + "&d=" + Uri.encode(userInfo.getAvatar()) + "&location="
                 + Uri.encode(deviceId) + "&inviter=" + Uri.encode(userInfo.getPhone()) + "&channelId=" + channelId
                 + "&net=" + net + "&mouldId=2";
@@ -90,7 +90,7 @@ public final class ApiHelper {
         ZlqApplication application = (ZlqApplication) context.getApplicationContext();
         UserInfo userInfo = application.getUserInfo();
         LoginBean loginBean = application.getLoginBean();
-        return AppConfig2.serverUrl + "android/zlqSimple/giveFeedback.do" + "?imei=" + userInfo.getUserId() + "&u="
+        return AppConfig.serverUrl + "android/zlqSimple/giveFeedback.do" + "?imei=" + userInfo.getUserId() + "&u="
                 + loginBean.getIdCard() + "&content=" + Uri.encode(comment) + "&mouldId=2";
     }
 
@@ -102,7 +102,7 @@ public final class ApiHelper {
         ZlqApplication application = (ZlqApplication) context.getApplicationContext();
         UserInfo userInfo = application.getUserInfo();
         LoginBean loginBean = application.getLoginBean();
-        return AppConfig2.serverUrl + "android/zlqSimple/getUserDetails.do" + "?imei=" + userInfo.getUserId() + "&u="
+        return AppConfig.serverUrl + "android/zlqSimple/getUserDetails.do" + "?imei=" + userInfo.getUserId() + "&u="
                 + loginBean.getIdCard() + "&type=" + type + "&pageNo=" + pageNo + "&pageSize="
                 + pageSize + "&mouldId=2";
     }
@@ -338,7 +338,7 @@ public final class ApiHelper {
             loginBean.setEmail(object.getString("totalScore"));
             String bonus = object.optString("firstBonus");
             if (bonus != null && !bonus.equals("")) {
-                String message = "完成首次安装任务，奖励" + bonus + AppConfig2.currencyName;
+                String message = "完成首次安装任务，奖励" + bonus + AppConfig.currencyName;
                 DialogUtil.showDialog(context, message);
                 PreferenceUtil.putBooleanPref(context, "firstTask", true);
             }

@@ -11,7 +11,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.lanrovo.activity.R;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.util2.ApiHelper;
 import com.quametec.activity.util2.ResponseParser;
 import com.quametec.activity.view.DialogUtil;
@@ -102,7 +102,7 @@ public class AccountDetailsFragment extends Fragment implements View.OnClickList
                 int score = detail.optInt("score");
                 Map<String, String> record = new HashMap<String, String>();
                 record.put("content", detail.optString("content"));
-                record.put("score", (score > 0 ? "+" : "") + score + AppConfig2.currencyName);
+                record.put("score", (score > 0 ? "+" : "") + score + AppConfig.currencyName);
                 record.put("time", detail.optString("time"));
                 records.add(record);
             }

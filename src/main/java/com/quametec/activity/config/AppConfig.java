@@ -7,7 +7,7 @@ import com.quametec.activity.util.StorageUtil;
 /**
  * App配置
  */
-public final class AppConfig2 {
+public final class AppConfig {
 
     /**
      * 服务器地址
