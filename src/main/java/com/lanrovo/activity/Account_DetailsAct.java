@@ -27,8 +27,8 @@ public class Account_DetailsAct extends FragmentActivity {
     }
 
     private ZlqApplication app;
-    private LoginBean config;
-    private TextView numText;
+    private LoginBean userData;
+    private TextView balanceText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,12 +36,12 @@ public class Account_DetailsAct extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_account_detailsact);
         app = (ZlqApplication) getApplication();
-        config = app.getLoginBean();
+        userData = app.getLoginBean();
 
 
 
-        numText = (TextView) findViewById(R.id.activity_account_detailsact_Text_Num);
-        numText.setText(config.getEmail());
+        balanceText = (TextView) findViewById(R.id.activity_account_detailsact_Text_Num);
+        balanceText.setText(userData.getEmail());
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         String contentTag = AccountDetailsFragment.class.getSimpleName();

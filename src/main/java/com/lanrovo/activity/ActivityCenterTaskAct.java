@@ -17,7 +17,7 @@ public class ActivityCenterTaskAct extends Activity {
 	private View wapsDivider, dileDivider, maliDivider, diancaiDivider,
 			beiduoDivider, guomengDivider, youmiDivider,winadsDivider, sydedorDivider,zhongyiDivider;
 	private ZlqApplication app;
-	private LoginBean config;
+	private LoginBean userData;
 	private String adTypes;
 
 	@Override
@@ -28,8 +28,8 @@ public class ActivityCenterTaskAct extends Activity {
 
 		app = (ZlqApplication) getApplication();
 		app.clearFirstLaunch();
-		config = app.getLoginBean();
-		adTypes=config.getDeviceId();
+		userData = app.getLoginBean();
+		adTypes=userData.getDeviceId();
 
 		wapsLayout = (LinearLayout) findViewById(R.id.activity_main_waps_Linear);
 		dileLayout = (LinearLayout) findViewById(R.id.activity_main_dile_Linear);

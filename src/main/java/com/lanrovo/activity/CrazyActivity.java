@@ -35,7 +35,7 @@ public class CrazyActivity extends Activity {
 			wheelBitmap6, wheelBitmap7, wheelBitmap8;
 
 	private ZlqApplication app;
-	LoginBean config;
+	LoginBean userData;
 	TextView titleText;
 	LinearLayout linearLayout;
 	private VerticalScrollTextView messageText;
@@ -98,9 +98,9 @@ public class CrazyActivity extends Activity {
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		app = (ZlqApplication) getApplication();
-		config = app.getLoginBean();
-		title = config.getCreateTime();
-		message = config.getUpdateTime();
+		userData = app.getLoginBean();
+		title = userData.getCreateTime();
+		message = userData.getUpdateTime();
 
 		super.onCreate(savedInstanceState);
 
@@ -134,7 +134,7 @@ public class CrazyActivity extends Activity {
 				R.drawable.wheel7);
 		wheelBitmap8 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.wheel8);
-		String string = config.getStatus();
+		String string = userData.getStatus();
 		messageText.setText(string);
 		wheelCountText = (TextView) findViewById(R.id.activity_crazy_wheel);
 
@@ -146,7 +146,7 @@ public class CrazyActivity extends Activity {
 
 		// 显示抽奖次数
 
-		if (config.getSalt().equals("1")) {
+		if (userData.getSalt().equals("1")) {
 			wheelCountText.setText("1次");
 		} else {
 			wheelCountText.setText("0次");

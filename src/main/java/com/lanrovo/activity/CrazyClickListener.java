@@ -51,7 +51,7 @@ final class CrazyClickListener implements View.OnClickListener {
             }
             int prize = ApiHelper.parseLotteryResult(activity, (JSONObject) result);
             // 显示剩余抽奖次数
-            activity.wheelCountText.setText(activity.config.getSalt().equals("1") ? "1次" : "0次");
+            activity.wheelCountText.setText(activity.userData.getSalt().equals("1") ? "1次" : "0次");
             if (prize > 0) {
                 activity.rotateWheel(prize);
             } else {

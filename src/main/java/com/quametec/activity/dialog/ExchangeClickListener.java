@@ -31,7 +31,7 @@ final class ExchangeClickListener implements View.OnClickListener {
             /**
              * 支付宝兑换所需积分（兑换积分另加50）
              */
-            float maxZfbNumber;
+            float zfbPoints;
 
             if (dialog.exchangeType.equals("call")) {
                 if (accountNumber.length() != 11) {
@@ -47,11 +47,11 @@ final class ExchangeClickListener implements View.OnClickListener {
                     }
                 }
             } else if (dialog.exchangeType.equals("zfb")) {
-                maxZfbNumber = dialog.amount + 50;
+                zfbPoints = dialog.amount + 50;
 
                 if (accountNumber.length() == 11) {
-                    if (userScore >= maxZfbNumber) {
-                        new ExchangeTask(dialog, "1", "" + maxZfbNumber,
+                    if (userScore >= zfbPoints) {
+                        new ExchangeTask(dialog, "1", "" + zfbPoints,
                                 dialog.amountText, accountNumber).execute();
                         dialog.confirmButton.setFocusable(false);
                         dialog.confirmButton.setClickable(false);
@@ -60,8 +60,8 @@ final class ExchangeClickListener implements View.OnClickListener {
                     }
                 } else {
                     if (accountNumber.contains("@")) {
-                        if (userScore >= maxZfbNumber) {
-                            new ExchangeTask(dialog, "1", "" + maxZfbNumber,
+                        if (userScore >= zfbPoints) {
+                            new ExchangeTask(dialog, "1", "" + zfbPoints,
                                     dialog.amountText, accountNumber).execute();
                             dialog.confirmButton.setFocusable(false);
                             dialog.confirmButton.setClickable(false);

@@ -33,7 +33,7 @@ public final class DeviceUtil {
 	 * 判断该手机是否是模拟器
 	 */
 	public static boolean isEmulator(Context context) {
-		boolean bl = false;
+		boolean emulator = false;
 		Vibrator myVibrator = (Vibrator) context
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		if ((Build.VERSION.SDK_INT > 13)
@@ -71,12 +71,12 @@ public final class DeviceUtil {
 			if (TextUtils.isEmpty(android_id)
 					|| "google_sdk".equals(Build.PRODUCT)
 					|| "sdk".equals(Build.PRODUCT)) {
-				bl = true;
+				emulator = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bl;
+		return emulator;
 	}
 
 
