@@ -134,8 +134,7 @@ public class CrazyActivity extends Activity {
 				R.drawable.wheel7);
 		wheelBitmap8 = BitmapFactory.decodeResource(getResources(),
 				R.drawable.wheel8);
-		String string = userData.getStatus();
-		messageText.setText(string);
+		messageText.setText(userData.getStatus());
 		wheelCountText = (TextView) findViewById(R.id.activity_crazy_wheel);
 
 	}

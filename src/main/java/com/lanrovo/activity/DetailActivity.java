@@ -216,8 +216,7 @@ public class DetailActivity extends Activity {
         intro1View.setText("  在应用内体验1分钟，可赚取"+appInfo.getEndpoint()+ AppConfig.currencyName);
         intro2View.setText("  第二天体验应用，可赚取"+appInfo.getBucket()+AppConfig.currencyName);
         intro3View.setText("  第3天体验应用，可赚取"+appInfo.getVersion()+AppConfig.currencyName);
-        String s = appInfo.getToken();
-        descView.setText(Html.fromHtml(s));
+        descView.setText(Html.fromHtml(appInfo.getToken()));
         String pictureUrls = appInfo.getPort();
         String[] urls = pictureUrls.split(",");
         channel = appInfo.getScheme();

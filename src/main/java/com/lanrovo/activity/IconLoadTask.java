@@ -71,7 +71,6 @@ final class IconLoadTask extends AsyncTask {
             ImageView imageView = new ImageView(context);
             BitmapDrawable bd = new BitmapDrawable(bitmap);
             imageView.setBackgroundDrawable(bd);
-            imageView.setBackgroundDrawable(bd);
 
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                     activity.screenWidth,
