@@ -77,8 +77,8 @@ public class WelcomeActivity extends Activity {
             pager.setAdapter(pagerAdapter);
             pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void onPageSelected(int arg0) {
-                    if (arg0 == pagerAdapter.getCount() - 1) {
+                public void onPageSelected(int position) {
+                    if (position == pagerAdapter.getCount() - 1) {
                         experienceButton.setVisibility(View.VISIBLE);
                     } else {
                         experienceButton.setVisibility(View.GONE);
