@@ -1,7 +1,6 @@
 package com.lanrovo.activity;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
@@ -26,7 +25,7 @@ import com.quametec.activity.bean.ConfigBean;
 import com.quametec.activity.bean.LoginBean;
 import com.quametec.activity.util.DeviceUtil;
 import com.quametec.activity.util.StorageUtil;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.receiver.StatisticsReporter;
 import com.quametec.activity.util2.AdSourceUtil;
 import com.quametec.activity.util2.ApkFileUtil;
@@ -56,7 +55,7 @@ public class DetailActivity extends Activity {
     private TextView descView;
     private Button downloadButton;
     private String channel;
-    private boolean isLoggedIn;
+    private boolean networkAvailable;
     LoginBean userData;
    
     private BeginAdapter adapter;
@@ -87,11 +86,11 @@ public class DetailActivity extends Activity {
             }
             else if (channel.equals("mali")){
                 File apkFile = ApkFileUtil.getApkFile(appInfo);
-                adapter.downApkBegin2(appInfo, apkFile);
+                adapter.downloadApk(appInfo, apkFile);
             }
         } else if (status.equals("2")) {
             if (channel.equals("mali")){
-                if (PackageUtil.isPackageInstalled((Context) this, appInfo.getNonce())) {
+                if (PackageUtil.isPackageInstalled(this, appInfo.getNonce())) {
                     PackageManager packageManager = getPackageManager();
                     PackageInfo packageInfo = ApkFileUtil.getApkPackageInfo(packageManager, appInfo);
                     if (packageInfo == null)
@@ -120,10 +119,10 @@ public class DetailActivity extends Activity {
                 }
             }
             else if (channel.equals("waps")){
-                if (PackageUtil.isPackageInstalled((Context) this, appInfo.getNonce())) {
+                if (PackageUtil.isPackageInstalled(this, appInfo.getNonce())) {
                     PackageManager pm = getPackageManager();
                     String archiveFilePath = StorageUtil.getExternalPath("download/"+appInfo.getAppId()+".apk");
-                    PackageInfo packageInfo = pm.getPackageArchiveInfo(archiveFilePath, 1);
+                    PackageInfo packageInfo = pm.getPackageArchiveInfo(archiveFilePath, PackageManager.GET_ACTIVITIES);
                     if (packageInfo == null)
                         return;
                     StatisticsReporter.reportEvent(this, Integer.parseInt(appInfo.getAppKey()), "install",
@@ -214,11 +213,10 @@ public class DetailActivity extends Activity {
         }      
         sizeView.setText(sizeString);
         downCountView.setText(appInfo.getDeviceId()+"万人已下载");
-        intro1View.setText("  在应用内体验1分钟，可赚取"+appInfo.getEndpoint()+ AppConfig2.currencyName);
-        intro2View.setText("  第二天体验应用，可赚取"+appInfo.getBucket()+AppConfig2.currencyName);
-        intro3View.setText("  第3天体验应用，可赚取"+appInfo.getVersion()+AppConfig2.currencyName);
-        String s = appInfo.getToken();
-        descView.setText(Html.fromHtml(s));
+        intro1View.setText("  在应用内体验1分钟，可赚取"+appInfo.getEndpoint()+ AppConfig.currencyName);
+        intro2View.setText("  第二天体验应用，可赚取"+appInfo.getBucket()+AppConfig.currencyName);
+        intro3View.setText("  第3天体验应用，可赚取"+appInfo.getVersion()+AppConfig.currencyName);
+        descView.setText(Html.fromHtml(appInfo.getToken()));
         String pictureUrls = appInfo.getPort();
         String[] urls = pictureUrls.split(",");
         channel = appInfo.getScheme();
@@ -297,8 +295,8 @@ public class DetailActivity extends Activity {
             
         }
         else if (channel.equals("waps")){
-            String imgPath = AppConfig2.loadCommonFile(this, appInfo.getAppKey(),
-            		urls[0].toString());
+            String imgPath = AppConfig.loadCommonFile(this, appInfo.getAppKey(),
+            		urls[0]);
             
             Bitmap bitmap = BitmapCache.getBitmap(imgPath);
     		
@@ -318,8 +316,8 @@ public class DetailActivity extends Activity {
     		}
         	
         	
-            String imgPath2 = AppConfig2.loadCommonFile(this, appInfo.getAppKey(),
-            		urls[1].toString());
+            String imgPath2 = AppConfig.loadCommonFile(this, appInfo.getAppKey(),
+            		urls[1]);
         
             Bitmap bitmap2 = BitmapCache.getBitmap(imgPath2);
     		
@@ -357,9 +355,9 @@ public class DetailActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        isLoggedIn = DeviceUtil.isNetworkAvailable(this);
-        if (!isLoggedIn) {
-            new IntentActivity(this, "main").show();
+        networkAvailable = DeviceUtil.isNetworkAvailable(this);
+        if (!networkAvailable) {
+            new OfflineDialog(this, "main").show();
         }
         String status = PreferenceUtil.getStringPref(
                 this, appInfo.getAppKey()+"status", "0");

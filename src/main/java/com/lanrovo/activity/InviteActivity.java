@@ -51,9 +51,9 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 
 	private int screenHeight;
 
-	private boolean loggedIn;
+	private boolean networkAvailable;
 
-	private IntentActivity offlineDialog;
+	private OfflineDialog offlineDialog;
 
 	public void go_Back(View view) {
 		finish();
@@ -160,14 +160,10 @@ public class InviteActivity extends Activity implements IWXAPIEventHandler {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		loggedIn = DeviceUtil.isNetworkAvailable(this);
-		if (!loggedIn && (offlineDialog == null || !offlineDialog.isShowing())) {
-			offlineDialog = new IntentActivity(this, "main");
+		networkAvailable = DeviceUtil.isNetworkAvailable(this);
+		if (!networkAvailable && (offlineDialog == null || !offlineDialog.isShowing())) {
+			offlineDialog = new OfflineDialog(this, "main");
 		}
-	}
-
-	static Activity getActivity(InviteActivity activity) {
-		return activity;
 	}
 
 }

@@ -29,18 +29,14 @@ public class LoginActivity extends Activity implements LoginCallback {
         userInfo.setPhone("");
         ((ZlqApplication) getApplication()).setUserInfo(userInfo);
         if (DeviceUtil.isNetworkAvailable(this)) {
-            new UpdateCheckTask2(this).execute();
+            new StartUpdateCheckTask(this).execute();
         } else {
-            new IntentActivity(this, "login");
+            new OfflineDialog(this, "login");
         }
     }
 
     @Override
-    public void checkVersion() {
+    public void onVersionChecked() {
         new LoginTask(this).execute();
-    }
-
-    static Activity getActivity(LoginActivity activity) {
-        return activity;
     }
 }

@@ -21,28 +21,27 @@ final class LoginTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         Log.d(LoginActivity.TAG, new StringBuilder("***************").append(
-                UrlUtil.encode(ApiHelper.getLoginUrl(LoginActivity
-                        .getActivity(this.activity), this.activity.deviceId,
-                        this.activity.channelId, DeviceUtil.getNetworkType2(
-                                LoginActivity.getActivity(this.activity))),
+                UrlUtil.encode(ApiHelper.getLoginUrl(this.activity, this.activity.deviceId,
+                        this.activity.channelId, DeviceUtil.getNetworkType(
+                                this.activity)),
                         UrlUtil.CHARSET)).toString());
         return ResponseParser.parseResponse(UrlUtil.encode(ApiHelper
-                .getLoginUrl(LoginActivity.getActivity(this.activity),
+                .getLoginUrl(this.activity,
                         this.activity.deviceId, this.activity.channelId,
-                        DeviceUtil.getNetworkType2(LoginActivity.getActivity(this.activity))), UrlUtil.CHARSET));
+                        DeviceUtil.getNetworkType(this.activity)), UrlUtil.CHARSET));
     }
 
     @Override
     protected final void onPostExecute(Object data) {
         JSONObject result = (JSONObject) data;
-        super.onPostExecute((JSONObject) result);
+        super.onPostExecute(result);
         if (result != null) {
             Log.d(LoginActivity.TAG, "------login-------" + result);
-            ApiHelper.applyUserInfo(LoginActivity.getActivity(this.activity),
+            ApiHelper.applyUserInfo(this.activity,
                     result);
             return;
         }
-        DialogUtil.showDialog(LoginActivity.getActivity(this.activity), "");
-        LoginActivity.getActivity(this.activity).finish();
+        DialogUtil.showDialog(this.activity, "");
+        this.activity.finish();
     }
 }

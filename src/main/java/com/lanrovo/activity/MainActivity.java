@@ -21,7 +21,7 @@ import com.quametec.activity.adapter.BannerAdapter;
 import com.quametec.activity.adapter.InformAdpt;
 import com.quametec.activity.application.ZlqApplication;
 import com.quametec.activity.bean.LoginBean;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.util2.ApkFileUtil;
 import com.quametec.activity.util2.BitmapCache;
 import com.quametec.activity.view.DialogUtil;
@@ -112,7 +112,7 @@ public class MainActivity extends Activity {
             addBanner(bitmap, new ActivityEntryClickListener(this, json));
         } else if (new File(path).exists() && (bitmap = BitmapFactory.decodeFile(path)) != null) {
             BitmapCache.putBitmap(path, bitmap);
-            addBanner(bitmap, new ActivityEntryClickListenerAlt(this, json));
+            addBanner(bitmap, new ActivityEntryClickListener(this, json));
         } else {
             new IconLoadTask(this, json, this).execute();
         }
@@ -149,7 +149,7 @@ public class MainActivity extends Activity {
     /**
      * 轮播间隔：停3秒后翻到下一页（轮播线程调用）
      */
-    static void access$1800(MainActivity activity) {
+    static void nextPageAfterPause(MainActivity activity) {
         try {
             Thread.sleep(3000);
         } catch (InterruptedException e) {
@@ -184,7 +184,7 @@ public class MainActivity extends Activity {
     protected void onResume() {
         super.onResume();
         userData = ((ZlqApplication) getApplication()).getLoginBean();
-        ((TextView) findViewById(R.id.main_balance)).setText(userData.getEmail() + AppConfig2.currencyName);
+        ((TextView) findViewById(R.id.main_balance)).setText(userData.getEmail() + AppConfig.currencyName);
     }
 
     public void go_SignIn(View v) {

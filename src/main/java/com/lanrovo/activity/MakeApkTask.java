@@ -4,11 +4,9 @@ import android.os.AsyncTask;
 
 import com.quametec.activity.application.ZlqApplication;
 import com.quametec.activity.util.UrlUtil;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.util2.PreferenceUtil;
 import com.quametec.activity.util2.ResponseParser;
-
-import org.json.JSONObject;
 
 final class MakeApkTask extends AsyncTask {
     final InviteActivity activity;
@@ -20,23 +18,20 @@ final class MakeApkTask extends AsyncTask {
     @Override
     protected final Object doInBackground(Object... params) {
         return ResponseParser.parseResponse(UrlUtil
-                .encode(new StringBuilder(AppConfig2.serverUrl).append(
+                .encode(new StringBuilder(AppConfig.serverUrl).append(
                         "android/zlqSimple/makeApk.do?imei=").append(
-                        (((ZlqApplication) InviteActivity.getActivity(
-                                this.activity).getApplicationContext())
+                        (((ZlqApplication) this.activity.getApplicationContext())
                                 .getUserInfo()).getUserId()).append("&name=").append(
-                        (((ZlqApplication) InviteActivity.getActivity(
-                                this.activity).getApplicationContext())
+                        (((ZlqApplication) this.activity.getApplicationContext())
                                 .getLoginBean()).getChannel()).append(
                         "&mouldId=2").toString(), UrlUtil.CHARSET));
     }
 
     @Override
     protected final void onPostExecute(Object data) {
-        super.onPostExecute((JSONObject) data);
+        super.onPostExecute(data);
         if (data != null) {
-            PreferenceUtil.putBooleanPref(InviteActivity
-                    .getActivity(this.activity), "makeApk_frist", true);
+            PreferenceUtil.putBooleanPref(this.activity, "makeApk_frist", true);
         }
     }
 }

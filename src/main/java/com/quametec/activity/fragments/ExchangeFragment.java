@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.lanrovo.activity.R;
 import com.quametec.activity.application.ZlqApplication;
 import com.quametec.activity.bean.LoginBean;
-import com.quametec.activity.config.AppConfig2;
+import com.quametec.activity.config.AppConfig;
 import com.quametec.activity.dialog.ExchangeDialog;
 import com.quametec.activity.dialog.TaskCenterDialog;
 import com.quametec.activity.callback.Refreshable;
@@ -69,7 +69,7 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 	public void refresh() {
 		this.userInfo = app.getLoginBean();
 		this.tipView.setText(userInfo.getExpireTime());
-		this.balanceView.setText(String.valueOf(userInfo.getEmail()) + AppConfig2.currencyName);
+		this.balanceView.setText(userInfo.getEmail() + AppConfig.currencyName);
 	}
 
 	public void onAmountSelected(int selectedAmount) {
@@ -77,68 +77,68 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 		case 10:
 			if (this.type.equals("qb")) {
 				this.selectedPoints = 500;
-				this.selectedAmountView.setText("5\u4e2a");
+				this.selectedAmountView.setText("5个");
 			} else {
 				this.selectedPoints = 1000;
-				this.selectedAmountView.setText("10\u5143");
+				this.selectedAmountView.setText("10元");
 			}
 
-			this.selectedValue = (float) this.selectedPoints;
+			this.selectedValue = this.selectedPoints;
 			break;
 		case 20:
 			if (this.type.equals("qb")) {
-				this.selectedAmountView.setText("10\u4e2a");
+				this.selectedAmountView.setText("10个");
 				this.selectedPoints = 1000;
 			} else {
-				this.selectedAmountView.setText("20\u5143");
+				this.selectedAmountView.setText("20元");
 				this.selectedPoints = 2000;
 			}
 
-			this.selectedValue = (float) this.selectedPoints;
+			this.selectedValue = this.selectedPoints;
 			break;
 		case 30:
 			if (this.type.equals("qb")) {
-				this.selectedAmountView.setText("15\u4e2a");
+				this.selectedAmountView.setText("15个");
 				this.selectedPoints = 1500;
 			} else {
-				this.selectedAmountView.setText("30\u5143");
+				this.selectedAmountView.setText("30元");
 				this.selectedPoints = 3000;
 			}
 
-			this.selectedValue = (float) this.selectedPoints;
+			this.selectedValue = this.selectedPoints;
 			break;
 		case 50:
 			if (this.type.equals("qb")) {
-				this.selectedAmountView.setText("20\u4e2a");
+				this.selectedAmountView.setText("20个");
 				this.selectedPoints = 2000;
 			} else {
-				this.selectedAmountView.setText("50\u5143");
+				this.selectedAmountView.setText("50元");
 				this.selectedPoints = 5000;
 			}
 
-			this.selectedValue = (float) this.selectedPoints;
+			this.selectedValue = this.selectedPoints;
 			break;
 		case 100:
 			if (this.type.equals("qb")) {
-				this.selectedAmountView.setText("30\u4e2a");
+				this.selectedAmountView.setText("30个");
 				this.selectedPoints = 3000;
 			} else {
-				this.selectedAmountView.setText("100\u5143");
+				this.selectedAmountView.setText("100元");
 				this.selectedPoints = 10000;
 			}
 
-			this.selectedValue = (float) this.selectedPoints;
+			this.selectedValue = this.selectedPoints;
 			break;
 		case 500:
 			if (this.type.equals("qb")) {
-				this.selectedAmountView.setText("50\u4e2a");
+				this.selectedAmountView.setText("50个");
 				this.selectedPoints = 5000;
 			} else {
-				this.selectedAmountView.setText("500\u5143");
+				this.selectedAmountView.setText("500元");
 				this.selectedPoints = 50000;
 			}
 
-			this.selectedValue = (float) this.selectedPoints;
+			this.selectedValue = this.selectedPoints;
 		}
 
 		float canUsePoints = Float.parseFloat(app.getLoginBean().getEmail());
@@ -167,14 +167,14 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 			this.contentView = View
 					.inflate(this.getActivity(),
 							R.layout.activity_exchange_child_huafei,
-							(ViewGroup) null);
+							null);
 		}
 
 		if (this.type.equals("zfb")) {
 			this.contentView = View
 					.inflate(this.getActivity(),
 							R.layout.activity_exchange_child_zhifubao,
-							(ViewGroup) null);
+							null);
 		}
 
 		ImageView titleIconView = (ImageView) this.contentView
@@ -188,18 +188,18 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 		this.amountLabel = (TextView) this.contentView
 				.findViewById(R.id.activity_dh_main_monry_je);
 		if (this.type.equals("qb")) {
-			this.titleView.setText("\u5151\u6362Q\u5e01");
+			this.titleView.setText("兑换Q币");
 			titleIconView.setImageResource(R.drawable.erjiqq);
-			this.tipView.setText("1\u4e2a=100\u91d1\u5e01");
-			this.amountLabel.setText("\u5151\u6362Q\u5e01\u4e2a\u6570\u9009\u62e9\uff1a");
+			this.tipView.setText("1个=100金币");
+			this.amountLabel.setText("兑换Q币个数选择：");
 		} else if (this.type.equals("zfb")) {
 			titleIconView.setImageResource(R.drawable.erjizhifubao);
-			this.titleView.setText("\u5151\u6362\u652f\u4ed8\u5b9d");
-			this.tipView.setText("1\u5143=100\u91d1\u5e01");
+			this.titleView.setText("兑换支付宝");
+			this.tipView.setText("1元=100金币");
 		} else if (this.type.equals("call")) {
 			titleIconView.setImageResource(R.drawable.erjihuafei);
-			this.titleView.setText("\u5151\u6362\u8bdd\u8d39");
-			this.tipView.setText("1\u5143=100\u91d1\u5e01");
+			this.titleView.setText("兑换话费");
+			this.tipView.setText("1元=100金币");
 		}
 
 		this.selectedAmountView = (TextView) this.contentView
@@ -247,20 +247,20 @@ public final class ExchangeFragment extends Fragment implements Refreshable {
 		this.amountText500 = (TextView) this.contentView
 				.findViewById(R.id.activity_dh_main_text_500);
 		if (this.type.equals("qb")) {
-			this.amountText10.setText("5 \u4e2a");
-			this.amountText20.setText("10 \u4e2a");
-			this.amountText30.setText("15 \u4e2a");
-			this.amountText50.setText("20 \u4e2a");
-			this.amountText100.setText("30 \u4e2a");
-			this.amountText500.setText("50 \u4e2a");
+			this.amountText10.setText("5 个");
+			this.amountText20.setText("10 个");
+			this.amountText30.setText("15 个");
+			this.amountText50.setText("20 个");
+			this.amountText100.setText("30 个");
+			this.amountText500.setText("50 个");
 		}
 
 		float userPoints = Float.parseFloat(this.userInfo.getEmail());
-		DecimalFormat df2 = new DecimalFormat("##0.00");
-		this.balanceText = df2.format(userPoints);
-		this.balanceView.setText(String.valueOf(this.balanceText)
-				+ AppConfig2.currencyName);
-		this.selectedValue = (float) this.selectedPoints;
+		DecimalFormat df = new DecimalFormat("##0.00");
+		this.balanceText = df.format(userPoints);
+		this.balanceView.setText(this.balanceText
+				+ AppConfig.currencyName);
+		this.selectedValue = this.selectedPoints;
 		return this.contentView;
 	}
 }

@@ -1,5 +1,6 @@
 package com.quametec.activity.fragments;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -145,24 +146,24 @@ public abstract class NavTabFragment extends Fragment {
 					.findViewById(this.rightArrowId);
 			this.viewPager = (ViewPager) this.rootView
 					.findViewById(this.viewPagerId);
-			DisplayMetrics localLayoutParams1 = new DisplayMetrics();
+			DisplayMetrics metrics = new DisplayMetrics();
 			this.getActivity().getWindowManager().getDefaultDisplay()
-					.getMetrics(localLayoutParams1);
-			this.itemWidth = localLayoutParams1.widthPixels
+					.getMetrics(metrics);
+			this.itemWidth = metrics.widthPixels
 					/ this.visibleCount;
-			ViewGroup.LayoutParams localLayoutParams = this.indicator
+			ViewGroup.LayoutParams indicatorParams = this.indicator
 					.getLayoutParams();
-			localLayoutParams.width = this.itemWidth;
-			this.indicator.setLayoutParams(localLayoutParams);
+			indicatorParams.width = this.itemWidth;
+			this.indicator.setLayoutParams(indicatorParams);
 			this.inflater = (LayoutInflater) this.getActivity()
-					.getSystemService("layout_inflater");
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			this.radioGroup.removeAllViews();
 			if (this.items != null && !this.items.isEmpty()) {
 				int size = this.items.size();
 
 				for (int i = 0; i < this.items.size(); ++i) {
 					RadioButton button = (RadioButton) this.inflater.inflate(
-							R.layout.topnav_radiogroup_item, (ViewGroup) null);
+							R.layout.topnav_radiogroup_item, null);
 					Resources resources = this.getActivity()
 							.getResources();
 					Drawable drawable;
@@ -171,8 +172,8 @@ public abstract class NavTabFragment extends Fragment {
 								.get(i)).getId());
 						drawable.setBounds(0, 0, (int) (20.0F * this.density),
 								(int) (20.0F * this.density));
-						button.setCompoundDrawables(drawable, (Drawable) null,
-								(Drawable) null, (Drawable) null);
+						button.setCompoundDrawables(drawable, null,
+								null, null);
 					}
 
 					button.setPadding((int) (45.0F * this.density), 0, 0, 0);
@@ -180,14 +181,14 @@ public abstract class NavTabFragment extends Fragment {
 					button.setText(((ComponentSpec) this.items.get(i))
 							.getAction());
 					button.setLayoutParams(new ViewGroup.LayoutParams(
-							this.itemWidth, -1));
+							this.itemWidth, ViewGroup.LayoutParams.MATCH_PARENT));
 					this.radioGroup.addView(button);
 				}
 
 				if (size > this.visibleCount) {
-					this.rightArrow.setVisibility(0);
+					this.rightArrow.setVisibility(View.VISIBLE);
 				} else {
-					this.rightArrow.setVisibility(8);
+					this.rightArrow.setVisibility(View.GONE);
 				}
 
 				ViewGroup.LayoutParams params = this.navLayout
@@ -195,11 +196,11 @@ public abstract class NavTabFragment extends Fragment {
 				Log.d(TAG, "--1--------params.width=" + params.width
 						+ ",params.height" + params.height);
 				params.width = this.itemWidth * size;
-				params.height = -2;
+				params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 				this.navLayout.setLayoutParams(params);
 				Log.d(TAG, "--2--------params.width=" + params.width
 						+ ",params.height" + params.height);
-				this.scrollView.setSomeParam(this.navLayout, this.leftArrow,
+				this.scrollView.setNavViews(this.navLayout, this.leftArrow,
 						this.rightArrow, this.getActivity());
 			}
 
@@ -229,7 +230,7 @@ public abstract class NavTabFragment extends Fragment {
 			Log.d(TAG, "selectedNav---1------currentIndicatorLeft="
 					+ this.currentIndicatorLeft);
 			TranslateAnimation animation = new TranslateAnimation(
-					this.currentIndicatorLeft, (float) toXDelta, 0.0F, 0.0F);
+					this.currentIndicatorLeft, toXDelta, 0.0F, 0.0F);
 			Log.d(TAG, "selectedNav---2------toXDelta=" + toXDelta);
 			animation.setInterpolator(new LinearInterpolator());
 			animation.setDuration(100L);
@@ -252,7 +253,6 @@ public abstract class NavTabFragment extends Fragment {
 				this.scrollView.smoothScrollTo(-this.itemWidth * 2, 0);
 			}
 
-			int el = this.currPageId;
 			this.logButtonLefts();
 		}
 

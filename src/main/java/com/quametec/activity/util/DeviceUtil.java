@@ -33,7 +33,7 @@ public final class DeviceUtil {
 	 * 判断该手机是否是模拟器
 	 */
 	public static boolean isEmulator(Context context) {
-		boolean bl = false;
+		boolean emulator = false;
 		Vibrator myVibrator = (Vibrator) context
 				.getSystemService(Context.VIBRATOR_SERVICE);
 		if ((Build.VERSION.SDK_INT > 13)
@@ -71,12 +71,12 @@ public final class DeviceUtil {
 			if (TextUtils.isEmpty(android_id)
 					|| "google_sdk".equals(Build.PRODUCT)
 					|| "sdk".equals(Build.PRODUCT)) {
-				bl = true;
+				emulator = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return bl;
+		return emulator;
 	}
 
 
@@ -156,7 +156,7 @@ public final class DeviceUtil {
 	/**
 	 * 取得当前网络类型
 	 */
-	public static String getNetworkType2(Context context) {
+	public static String getNetworkType(Context context) {
 		int netType;
 		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -260,8 +260,8 @@ public final class DeviceUtil {
 			WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 			String address = "virtualIp";
 			if ((wifi != null) && wifi.isWifiEnabled() && (wifi.getWifiState() == WifiManager.WIFI_STATE_ENABLED)) {
-				int len = wifi.getConnectionInfo().getIpAddress();
-				address = String.valueOf(len);
+				int ipAddress = wifi.getConnectionInfo().getIpAddress();
+				address = String.valueOf(ipAddress);
 			}
 			devId = address + "-" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + "-" + (int) (1000 * Math.random());
 		}

@@ -19,29 +19,29 @@ import com.quametec.activity.view.DialogUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class UpdateCheckTask2 extends AsyncTask {
+final class StartUpdateCheckTask extends AsyncTask {
     final LoginActivity activity;
 
-    UpdateCheckTask2(LoginActivity activity) {
+    StartUpdateCheckTask(LoginActivity activity) {
         this.activity = activity;
     }
 
     @Override
     protected final Object doInBackground(Object... params) {
         return ResponseParser.parseResponse(UrlUtil.encode(ApiHelper
-                .getVersionUrl(LoginActivity.getActivity(this.activity)),
+                .getVersionUrl(this.activity),
                 UrlUtil.CHARSET));
     }
 
     @Override
     protected final void onPostExecute(Object data) {
         JSONObject result = (JSONObject) data;
-        super.onPostExecute((JSONObject) result);
+        super.onPostExecute(result);
         if (result != null) {
             Log.d(LoginActivity.TAG, "------update------" + result);
             try {
                 if (result.getString("flag").equals("true")) {
-                    Activity act = LoginActivity.getActivity(this.activity);
+                    Activity act = this.activity;
                     LoginCallback callback = this.activity;
                     String maintain = result.optString("maintain");
                     if (maintain == null || maintain.equals("")) {
@@ -53,10 +53,10 @@ final class UpdateCheckTask2 extends AsyncTask {
                                     || !result.getString("force").equals("1")) {
                                 PreferenceUtil.putStringPref(act, "check_Date",
                                         DateUtil.getCurrentDate());
-                                callback.checkVersion();
+                                callback.onVersionChecked();
                                 return;
                             }
-                            new UpdateTask(result, act).execute(new Void[0]);
+                            new UpdateTask(result, act).execute();
                             return;
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -72,15 +72,15 @@ final class UpdateCheckTask2 extends AsyncTask {
                         eDialog.show();
                     }
                 } else {
-                    new LoginTask(this.activity).execute(new Void[0]);
+                    new LoginTask(this.activity).execute();
                 }
             } catch (JSONException e2) {
                 e2.printStackTrace();
             }
         } else {
-            DialogUtil.showDialog(LoginActivity.getActivity(this.activity),
+            DialogUtil.showDialog(this.activity,
                     "");
-            LoginActivity.getActivity(this.activity).finish();
+            this.activity.finish();
         }
     }
 }
