@@ -297,7 +297,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 		settingsLayoutParams.addRule(11, -1);
 		rootView.addView(settingsButton, settingsLayoutParams);
 		Button closeButton = new Button(this);
-		closeButton.setOnClickListener(new CloseClickListener2(this));
+		closeButton.setOnClickListener(new FinishClickListener(this));
 		closeButton.setText("返回");
 		RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(
 				-2, -2);

@@ -173,7 +173,7 @@ public class WindowScreen implements JsCameCall, ResponseListener,
 
 		adDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		adDialog.setCanceledOnTouchOutside(false);
-		adDialog.setOnKeyListener(new BackKeyListener2(this));
+		adDialog.setOnKeyListener(new BigScreenKeyListener(this));
 		adDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
 		adDialog.setContentView(outerLayout);
 

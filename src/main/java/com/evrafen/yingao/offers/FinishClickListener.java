@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 网络未连接页面的“返回”
  */
-final class CloseClickListener2 implements View.OnClickListener {
+final class FinishClickListener implements View.OnClickListener {
 	final OffersActivity activity;
 
-	CloseClickListener2(OffersActivity activity) {
+	FinishClickListener(OffersActivity activity) {
 		this.activity = activity;
 	}
 

@@ -3,11 +3,11 @@ package com.evrafen.yingao.offers;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-final class BackKeyListener2 implements DialogInterface.OnKeyListener {
+final class BigScreenKeyListener implements DialogInterface.OnKeyListener {
 
     final WindowScreen screen;
 
-    BackKeyListener2(WindowScreen screen) {
+    BigScreenKeyListener(WindowScreen screen) {
         this.screen = screen;
     }
 
