@@ -161,7 +161,7 @@ final class AdOverlayView extends RelativeLayout implements View.OnClickListener
             this.countdownTask.cancel();
         }
         if (this.videoView != null) {
-            this.videoView.loadVideo();
+            this.videoView.stopPlayback();
             this.videoView.setVisibility(View.GONE);
         }
 

@@ -3,11 +3,11 @@ package com.evrafen.zlq.yingao.offers.webView;
 public interface PlayerCallback {
 	void loadVideo();
 
-	void onPrepared2();
+	void onPrepared();
 
-	void onError2();
+	void onError();
 
-	void onCompletion2();
+	void onCompletion();
 
-	void onClick2();
+	void onClick();
 }

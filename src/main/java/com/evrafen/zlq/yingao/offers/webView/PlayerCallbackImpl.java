@@ -16,26 +16,26 @@ final class PlayerCallbackImpl implements PlayerCallback {
 	}
 
 	@Override
-	public final void onPrepared2() {
-		overlay.remainingSeconds = (int) Math.ceil(overlay.videoView.onCompletion2() / 1000.0D);
-		overlay.videoView.onPrepared2();
+	public final void onPrepared() {
+		overlay.remainingSeconds = (int) Math.ceil(overlay.videoView.getDuration() / 1000.0D);
+		overlay.videoView.start();
 		overlay.updateViews();
 		overlay.startCountdown();
 		overlay.loadingBar.setVisibility(View.GONE);
 	}
 
 	@Override
-	public final void onError2() {
+	public final void onError() {
 	}
 
 	@Override
-	public final void onCompletion2() {
-		overlay.videoView.loadVideo();
+	public final void onCompletion() {
+		overlay.videoView.stopPlayback();
 		overlay.dismiss();
 	}
 
 	@Override
-	public final void onClick2() {
+	public final void onClick() {
 	}
 
 }

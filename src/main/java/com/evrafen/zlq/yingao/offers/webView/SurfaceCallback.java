@@ -19,7 +19,7 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 			if (videoView.seekPosition != 0) {
 				videoView.seekTo(videoView.seekPosition);
 			}
-			videoView.onPrepared2();
+			videoView.start();
 		}
 	}
 
@@ -32,12 +32,12 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 			videoView.mediaPlayer.setDisplay(videoView.surfaceHolder);
 
 			if (videoView.playState == 6 && videoView.targetState == 7) {
-				videoView.onError2();
+				videoView.resume();
 			} else if (videoView.targetState == 3) {
-				videoView.onPrepared2();
+				videoView.start();
 			}
 		} else {
-			videoView.onClick2();
+			videoView.openVideo();
 		}
 
 		videoView.callback.loadVideo();

@@ -46,19 +46,19 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
         this.targetState = 0;
     }
 
-    void resetPlayer(boolean isComplete) {
+    void resetPlayer(boolean clearTargetState) {
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
             playState = 0;
-            if (isComplete) {
+            if (clearTargetState) {
                 targetState = 0;
             }
         }
     }
 
-    final void onClick2() {
+    final void openVideo() {
         if (videoUri == null) {
             return;
         }
@@ -111,7 +111,7 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
         return this.mediaPlayer != null && playState != -1 && playState != 0 && playState != 1;
     }
 
-    public final void loadVideo() {
+    public final void stopPlayback() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -149,12 +149,12 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
                 }
             }
         }
-        onClick2();
+        openVideo();
         requestLayout();
         invalidate();
     }
 
-    public final void onPrepared2() {
+    public final void start() {
         if (this.isInPlaybackState()) {
             this.mediaPlayer.start();
             playState = 3;
@@ -163,16 +163,16 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
         targetState = 3;
     }
 
-    public final void onError2() {
+    public final void resume() {
         if (surfaceHolder == null && playState == 6) {
             targetState = 7;
         } else if (mediaPlayer != null) {
-            loadVideo();
-            onClick2();
+            stopPlayback();
+            openVideo();
         }
     }
 
-    public final int onCompletion2() {
+    public final int getDuration() {
         int what;
 
         if (isInPlaybackState()) {
@@ -196,14 +196,14 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
 
     @Override
     public final void onClick(View view) {
-        this.callback.onClick2();
+        this.callback.onClick();
     }
 
     @Override
     public final void onCompletion(MediaPlayer player) {
         playState = 5;
         targetState = 5;
-        callback.onCompletion2();
+        callback.onCompletion();
     }
 
     @Override
@@ -211,8 +211,8 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
         playState = -1;
         targetState = -1;
         onCompletion(mediaPlayer);
-        loadVideo();
-        callback.onError2();
+        stopPlayback();
+        callback.onError();
 
         return true;
     }
@@ -234,13 +234,13 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
             }
 
             if (surfaceWidth > 0 && surfaceHeight > 0 && targetState == 3) {
-                onPrepared2();
+                start();
             }
         } else if (targetState == 3) {
-            onPrepared2();
+            start();
         }
 
-        callback.onPrepared2();
+        callback.onPrepared();
     }
 
     @Override
@@ -253,7 +253,7 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
             }
             targetState = 4;
         } else if (playState == 4) {
-            onPrepared2();
+            start();
         }
     }
 }
