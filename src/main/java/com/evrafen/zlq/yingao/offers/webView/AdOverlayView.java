@@ -147,7 +147,7 @@ final class AdOverlayView extends RelativeLayout implements View.OnClickListener
     }
 
     public final void dismiss() {
-        this.post(new RefreshTask(this));
+        this.post(new ReleaseTask(this));
         if (this.countdownTask != null) {
             this.countdownTask.cancel();
             this.handler.sendEmptyMessage(2);

@@ -1,9 +1,9 @@
 package com.evrafen.zlq.yingao.offers.webView;
 
-final class RefreshTask implements Runnable {
+final class ReleaseTask implements Runnable {
 	final AdOverlayView overlay;
 
-	RefreshTask(AdOverlayView overlay) {
+	ReleaseTask(AdOverlayView overlay) {
 		this.overlay = overlay;
 	}
 
