@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -59,7 +60,7 @@ final class ApkDownloadTask extends AsyncTask {
         this.adInfo = offer;
         this.context = context;
         if (AdUtils.isLowStorage()) {
-            Toast.makeText(this.context, "您的储存卡容量已不足5M", 1).show();
+            Toast.makeText(this.context, "您的储存卡容量已不足5M", Toast.LENGTH_LONG).show();
         }
 
         this.url = offer.getDownloadUrl();
@@ -94,7 +95,7 @@ final class ApkDownloadTask extends AsyncTask {
 
         alreadyDownloaded = AdUtils.isValidApk(this.context, apkFile.getAbsolutePath());
         if (!alreadyDownloaded) {
-            Toast.makeText(this.context, "开始下载应用：" + appName, 1).show();
+            Toast.makeText(this.context, "开始下载应用：" + appName, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -226,12 +227,12 @@ final class ApkDownloadTask extends AsyncTask {
         int[] msgResult = (int[]) result;
         if (AdUtils.isValidApk(this.context, apkFile.getAbsolutePath())) {
             if (this.listener != null) {
-                PackageInfo packageInfo = this.context.getPackageManager().getPackageArchiveInfo(this.apkFile.getAbsolutePath(), 1);
+                PackageInfo packageInfo = this.context.getPackageManager().getPackageArchiveInfo(this.apkFile.getAbsolutePath(), PackageManager.GET_ACTIVITIES);
                 String pkgName = packageInfo != null ? packageInfo.applicationInfo.packageName : "";
                 this.listener.downLoadCompleted(pkgName, this.adInfo);
             }
             // 打开安装界面
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setDataAndType(Uri.parse("file://" + this.apkFile.getAbsolutePath()),
                     "application/vnd.android.package-archive");
@@ -244,7 +245,7 @@ final class ApkDownloadTask extends AsyncTask {
                 this.apkFile.delete();
             }
             // 显示结果
-            Toast.makeText(this.context, "[" + this.appName + "]下载失败", 1).show();
+            Toast.makeText(this.context, "[" + this.appName + "]下载失败", Toast.LENGTH_LONG).show();
         }
 
         notificationManager.cancel(msgResult[1]);

@@ -12,7 +12,7 @@ final class BackKeyListener implements DialogInterface.OnKeyListener {
 	
 	@Override
 	public final boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-		if (keyCode == 4 && event.getAction() == KeyEvent.ACTION_DOWN) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
 			activity.handler.sendEmptyMessage(10010);
 		}
 		return false;

@@ -46,7 +46,7 @@ final class DesCipher
       SecretKeySpec secretKeySpec = new SecretKeySpec(DesCipherKey.getBytes(), "DES");
       try {
         Cipher enCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        enCipher.init(1, secretKeySpec, zeroIv);
+        enCipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, zeroIv);
         byte[] encryptedData = enCipher.doFinal(originStr
           .getBytes("utf-8"));
 
@@ -65,7 +65,7 @@ final class DesCipher
       IvParameterSpec zeroIv = new IvParameterSpec(iv);
       SecretKeySpec secretKeySpec = new SecretKeySpec(DesCipherKey.getBytes(), "DES");
       Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-      cipher.init(2, secretKeySpec, zeroIv);
+      cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, zeroIv);
       byte[] decryptedData = cipher.doFinal(deData);
 
       Destr = new String(decryptedData, "utf-8");
@@ -84,7 +84,7 @@ final class DesCipher
     String decryStr = "";
     try {
       Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-      cipher.init(2, secretKeySpec, zeroIv);
+      cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, zeroIv);
       byte[] decryptedData = cipher.doFinal(deBytes);
 
       decryStr = new String(decryptedData, "utf-8");
@@ -105,7 +105,7 @@ final class DesCipher
       try
       {
         Cipher enCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
-        enCipher.init(1, secretKeySpec, zeroIv);
+        enCipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, zeroIv);
         byte[] encryptedData = enCipher.doFinal(value
           .getBytes("utf-8"));
         return encryptedData;

@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.webkit.JavascriptInterface;
@@ -94,7 +95,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 
 	protected static ComponentName getTopActivity(Context context) {
 		ActivityManager activityManager = (ActivityManager) context
-				.getSystemService("activity");
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		List taskList = activityManager.getRunningTasks(1);
 		return ((ActivityManager.RunningTaskInfo) taskList.get(0)).topActivity;
 	}
@@ -102,7 +103,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 	private TranslucentDialog createLoadingDialog(View loadingView) {
 		RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(
 				(int) (40.0F * this.density), (int) (40.0F * this.density));
-		centerParams.addRule(13);
+		centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.contentLayout = new RelativeLayout(this);
 		this.contentLayout.setLayoutParams(this.fullLayoutParams);
 		this.contentLayout.addView(loadingView, centerParams);
@@ -111,7 +112,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 		this.outerLayout.addView(this.contentLayout);
 		this.mainDialog = new TranslucentDialog(this);
 		this.mainDialog.setLayout(this.contentLayout);
-		this.mainDialog.requestWindowFeature(1);
+		this.mainDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.mainDialog.setCanceledOnTouchOutside(false);
 
 		this.mainDialog.setOnKeyListener(new BackKeyListener(this));
@@ -147,7 +148,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 	protected static boolean isProcessRunning(Context context, String process) {
 		System.out.println("chech: " + process);
 		ActivityManager activityManager = (ActivityManager) context
-				.getSystemService("activity");
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		List processList = activityManager.getRunningAppProcesses();
 		Iterator iterator = processList.iterator();
 		while (iterator.hasNext()) {
@@ -189,18 +190,18 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 		if (this.rootLayout == null) {
 			this.density = getResources().getDisplayMetrics().density;
 			this.rootLayout = new RelativeLayout(this);
-			this.loadingAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F,
-					1, 0.5F);
+			this.loadingAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F,
+					Animation.RELATIVE_TO_SELF, 0.5F);
 			this.loadingAnimation.setDuration(1500L);
 			this.loadingAnimation.setInterpolator(new LinearInterpolator());
-			this.loadingAnimation.setRepeatCount(-1);
+			this.loadingAnimation.setRepeatCount(Animation.INFINITE);
 			this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1,
 					-1));
 			this.rootLayout.addView(createIndexWebView());
 			createItemWebView();
 			RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(
 					(int) (40.0F * this.density), (int) (40.0F * this.density));
-			centerParams.addRule(13);
+			centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			this.loadingImage = createLoadingImage();
 			this.mainDialog = createLoadingDialog(this.loadingImage);
 			this.handler.sendEmptyMessage(10009);
@@ -245,7 +246,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 		this.itemOuterLayout.addView(this.itemContentLayout);
 		this.itemDialog = new TranslucentDialog(this);
 		this.itemDialog.setLayout(this.itemContentLayout);
-		this.itemDialog.requestWindowFeature(1);
+		this.itemDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.itemDialog.setCanceledOnTouchOutside(false);
 		this.itemDialog.setOnKeyListener(new DismissKeyListener(this));
 		this.itemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -286,23 +287,23 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 		textView.setText("亲~您的网络未连接！");
 		RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(
 				-2, -2);
-		textLayoutParams.addRule(13, -1);
+		textLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		rootView.addView(textView, textLayoutParams);
 		Button settingsButton = new Button(this);
 		settingsButton.setOnClickListener(new SettingsClickListener(this));
 		settingsButton.setText("设置网络");
 		RelativeLayout.LayoutParams settingsLayoutParams = new RelativeLayout.LayoutParams(
 				-2, -2);
-		settingsLayoutParams.addRule(12, -1);
-		settingsLayoutParams.addRule(11, -1);
+		settingsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		settingsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		rootView.addView(settingsButton, settingsLayoutParams);
 		Button closeButton = new Button(this);
 		closeButton.setOnClickListener(new FinishClickListener(this));
 		closeButton.setText("返回");
 		RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(
 				-2, -2);
-		closeLayoutParams.addRule(12, -1);
-		closeLayoutParams.addRule(9, -1);
+		closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		rootView.addView(closeButton, closeLayoutParams);
 		setContentView(rootView, new ViewGroup.LayoutParams(-1, -1));
 	}
@@ -652,7 +653,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 	public void openUrl(String url) {
 		try {
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
 			startActivity(intent);
 		} catch (Exception e) {

@@ -2,6 +2,7 @@ package com.evrafen.zlq.yingao.offers.webView;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.SurfaceHolder;
@@ -37,7 +38,7 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
         this.videoHeight = 0;
         this.videoWidth = 0;
         getHolder().addCallback(this.surfaceCallback);
-        getHolder().setType(3);
+        getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         setFocusable(true);
         setFocusableInTouchMode(true);
         setOnClickListener(this);
@@ -78,16 +79,16 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
             bufferPercent = 0;
             mediaPlayer.setDataSource(context, videoUri);
             mediaPlayer.setDisplay(surfaceHolder);
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setScreenOnWhilePlaying(true);
             mediaPlayer.prepareAsync();
             playState = 1;
         } catch (IOException e) {
             playState = targetState = -1;
-            onError(mediaPlayer, 1, 0);
+            onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         } catch (IllegalArgumentException e) {
             playState = targetState = -1;
-            onError(mediaPlayer, 1, 0);
+            onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
