@@ -56,7 +56,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 	int cachePageCount;
 	Offer currentOffer;
 	String downloadedPkg;
-	static Dialog loadingDialog;
+	static Dialog webOfferDialog;
 	AdWebView webView;
 	AdWebView itemWebView;
 	Handler handler = new OffersHandler(this);
@@ -122,11 +122,11 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 		return this.mainDialog;
 	}
 
-	final void submitActivate(Context context, String packageName, Handler handler2) {
-		Offer offer1 = (Offer) pendingDownloads.get(packageName);
+	final void submitActivate(Context context, String packageName, Handler handler) {
+		Offer offer = (Offer) pendingDownloads.get(packageName);
 		pendingDownloads.remove(packageName);
-		TaskDispatcher.startTask(context, offer1.getPackageName(),
-				EventType.ACTIVATE.getValue(), offer1, handler2,
+		TaskDispatcher.startTask(context, offer.getPackageName(),
+				EventType.ACTIVATE.getValue(), offer, handler,
 				new StatusListener(this));
 	}
 
@@ -254,7 +254,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 		return this.itemWebView;
 	}
 
-	final String getIdentifier() {
+	final String getInstalledPackages() {
 		return AdUtils.recordInstalledPackages(this);
 	}
 
@@ -319,7 +319,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 	}
 
 	@Override
-	public void onConfigResult(String s1, boolean isfirst, int nextPageValue,
+	public void onConfigResult(String adJson, boolean isSuccess, int nextPageValue,
 			String errorStr, String nextPageNumber, boolean canReportload) {
 
 		if (!"right".equals(errorStr)) {
@@ -347,17 +347,17 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 						+ nextPageNumber + "')");
 			}
 			System.out.println("nextPageStartValue: " + nextPageValue);
-			responseJson = s1;
+			responseJson = adJson;
 			System.out.println("starShow: " + canReportload);
-			if (StringUtil.isNotEmpty(s1)&&canReportload) {
+			if (StringUtil.isNotEmpty(adJson)&&canReportload) {
 				handler.sendEmptyMessage(10000);
 			}
 			System.out.println("keep: " + cachePageCount);
-			if (StringUtil.isNotEmpty(s1) && cachePageCount <= 1
+			if (StringUtil.isNotEmpty(adJson) && cachePageCount <= 1
 					&& "second".equals(pageGroup)) {
 				System.out.println("cache: " + cachePageCount);
 				cachePageCount += 2;
-				AdUtils.putPrefString(appContext, "offerscache", "adjson", s1);
+				AdUtils.putPrefString(appContext, "offerscache", "adjson", adJson);
 				if (callbackListener != null) {
 
 					callbackListener.onProgress(nextPageValue);

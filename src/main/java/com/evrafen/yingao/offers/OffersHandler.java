@@ -38,8 +38,8 @@ final class OffersHandler extends Handler {
 			}
 			break;
 		case 5: // 关闭网页广告
-			if (OffersActivity.loadingDialog != null) {
-				OffersActivity.loadingDialog.dismiss();
+			if (OffersActivity.webOfferDialog != null) {
+				OffersActivity.webOfferDialog.dismiss();
 			}
 			break;
 		case 7: // 视频广告
@@ -59,7 +59,7 @@ final class OffersHandler extends Handler {
 			break;
 		case 10004: // 网页广告
 			OfferWebDialog dialog = new OfferWebDialog(activity, this, activity.currentOffer);
-			OffersActivity.loadingDialog = dialog.show();
+			OffersActivity.webOfferDialog = dialog.show();
 			dialog.loadUrl(activity.currentOffer.getDownloadUrl());
 			break;
 		case 10005:
@@ -70,7 +70,7 @@ final class OffersHandler extends Handler {
 		case 20000: // 回到积分墙：刷新广告的安装、激活状态和总积分
 			try {
 				activity.webView.loadUrl("javascript:notifyAllPN('"
-						+ URLEncoder.encode(activity.getIdentifier(), "UTF-8") + "')");
+						+ URLEncoder.encode(activity.getInstalledPackages(), "UTF-8") + "')");
 			} catch (UnsupportedEncodingException ignored) {
 			}
 			if (msg.what == 20000) {

@@ -229,7 +229,7 @@ public class WinAdsTest {
         page(wall, "page", "2", "data3", "first", "data4", "");
         waitFor(() -> ids(wall.responseJson).equals("201 301"));
         page(wall, "download", URLEncoder.encode(offer(wall, 0).toString(), "UTF-8"));
-        View root = OffersActivity.loadingDialog.getWindow().getDecorView();
+        View root = OffersActivity.webOfferDialog.getWindow().getDecorView();
         WebView web = find(root, WebView.class);
         assertEquals(server.url() + "files/reg.html", shadowOf(web).getLastLoadedUrl());
         assertEquals("[]", callable(web, "winadsdk"));
@@ -251,7 +251,7 @@ public class WinAdsTest {
         Intent share = shadowOf(wall).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(reg));
         click(root, "关闭");
-        assertFalse(OffersActivity.loadingDialog.isShowing());
+        assertFalse(OffersActivity.webOfferDialog.isShowing());
     }
 
     /** B7: the interstitial loads an offer (one already installed is passed over), shows it and closes. */
