@@ -19,19 +19,19 @@ public class AdManager {
 	private static String user_ID = "";
 
 	static String buildRequestAdParamString(Context context, int start,
-			String pageGroup, String pageExtra, String pageValue) {
+			String unused, String pageGroup, String pageExtra) {
 		// 请求参数集
 		HashMap requestParams = new HashMap();
 		requestParams.put("start", "" + start);
-		requestParams.put("data3", pageExtra);
-		requestParams.put("data4", pageValue);
+		requestParams.put("data3", pageGroup);
+		requestParams.put("data4", pageExtra);
 
 		return DesCipher.encrypt(RequestParams.buildRequestParams(context,
 				requestParams), AdUtils.cryptKey);
 	}
 
 	static String buildRequestWindowAdParamString(Context context, int start,
-			String pageGroup, String pageExtra, String pageValue) {
+			String unused, String pageGroup, String pageExtra) {
 		return DesCipher.encrypt(RequestParams.buildRequestParams(context,
 				new HashMap()), AdUtils.cryptKey);
 	}

@@ -7,8 +7,8 @@ interface ConfigCallback {
      * @param resultS
      *            //返回的广告数据
      * 
-     * @param useCache
-     *            //是否使用缓存
+     * @param showResult
+     *            //是否显示这次的广告数据（已先显示缓存时不显示）
      * 
      * @param resultCode
      *            //结果码
@@ -17,5 +17,5 @@ interface ConfigCallback {
      *            //错误信息
      */
     void onConfigResult(String resultS, boolean isSuccess, int resultCode,
-			String errorMessage, String hintText, boolean useCache);
+			String errorMessage, String hintText, boolean showResult);
 }

@@ -30,23 +30,23 @@ final class ConfigRequestTask extends AsyncTask {
 	private ConfigCallback configListener = null;
 	private int resultCode = -1;
 
-	private int requestType = -1;
+	private int start = -1;
 	String hintText = "";
-	String adType;
-	String extraParam;
-	boolean useCache;
+	String pageGroup;
+	String pageExtra;
+	boolean showResult;
 
 	/**
 	 * constructor
 	 **/
-	public ConfigRequestTask(Context context, String baseUrl, int requestType,
-			String adType, String extraParam, boolean useCache) {
+	public ConfigRequestTask(Context context, String baseUrl, int start,
+			String pageGroup, String pageExtra, boolean showResult) {
 		this.context = context;
 		this.baseUrl = baseUrl;
-		this.requestType = requestType;
-		this.adType = adType;
-		this.extraParam = extraParam;
-		this.useCache = useCache;
+		this.start = start;
+		this.pageGroup = pageGroup;
+		this.pageExtra = pageExtra;
+		this.showResult = showResult;
 	}
 
 	public final void setConfigListener(ConfigCallback listener) {
@@ -64,21 +64,21 @@ final class ConfigRequestTask extends AsyncTask {
 		if (result != null) {
 			configListener.onConfigResult(result.toString(),
 					"right".equals(errorMessage), resultCode, errorMessage,
-					hintText, useCache);
+					hintText, showResult);
 		} else { // 每次请求都失败
 			configListener.onConfigResult("", false, resultCode, null,
-					hintText, useCache);
+					hintText, showResult);
 		}
 	}
 
 	private Object requestInBackground() {
 
-		if (requestType == 0) {
+		if (start == 0) {
 			AdManager.getSyncAllScore(context);
 		}
 
 		requestParams = AdManager.buildRequestAdParamString(context,
-				requestType, "0", adType, extraParam);
+				start, "0", pageGroup, pageExtra);
 		ByteArrayOutputStream bytesStream = null;
 		InputStream is = null;
 		String decryptResult = null;
@@ -219,7 +219,7 @@ final class ConfigRequestTask extends AsyncTask {
 							.getJsonString(decryptResult, "gg");
 					result = OfferParser.filterOfferArrayByKey(context,
 							decryptResult, "cc", packagename);
-					if (!useCache) {
+					if (!showResult) {
 						AdUtils.putPrefString(context, "webCache",
 								"isCacheFirstSelfPn", packagename);
 					}

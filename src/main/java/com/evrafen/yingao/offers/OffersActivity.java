@@ -320,7 +320,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 
 	@Override
 	public void onConfigResult(String adJson, boolean isSuccess, int nextPageValue,
-			String errorStr, String nextPageNumber, boolean canReportload) {
+			String errorStr, String nextPageNumber, boolean showResult) {
 
 		if (!"right".equals(errorStr)) {
 			Bundle errorBundle = new Bundle();
@@ -342,14 +342,14 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 			} else {
 				defaultPageValue = nextPageValue;
 			}
-			if (nextPageValue == -1&&canReportload) {
+			if (nextPageValue == -1&&showResult) {
 				webView.loadUrl("javascript:forwardNoFun('" + pageKey + "','"
 						+ nextPageNumber + "')");
 			}
 			System.out.println("nextPageStartValue: " + nextPageValue);
 			responseJson = adJson;
-			System.out.println("starShow: " + canReportload);
-			if (StringUtil.isNotEmpty(adJson)&&canReportload) {
+			System.out.println("starShow: " + showResult);
+			if (StringUtil.isNotEmpty(adJson)&&showResult) {
 				handler.sendEmptyMessage(10000);
 			}
 			System.out.println("keep: " + cachePageCount);
@@ -384,7 +384,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 			startValue = defaultPageValue;
 		}
 		cachedJson = AdUtils.getPrefString(this, "offerscache", "adjson");
-		boolean shouldStartNextTask = true;
+		boolean showResult = true;
 		boolean isCacheFirst = AdUtils.getPrefBoolean(this, "webCache",
 				"isCacheFirst");
 		System.out.println("req: " + startValue + "cachepage: " + cachePageCount
@@ -394,11 +394,11 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 			System.out.println("recache: " + cachePageCount);
 			cachePageCount++;
 			startPrefetch();
-			shouldStartNextTask = false;
+			showResult = false;
 
 		}
 		ConfigRequestTask task = new ConfigRequestTask(this, ApiUrlConfig.apiUrl + "adreq/a/r/swh5.action",
-				startValue, pageGroup, pageExtra, shouldStartNextTask);
+				startValue, pageGroup, pageExtra, showResult);
 		task.setConfigListener(this);
 		task.execute(new String[0]);
 	}
