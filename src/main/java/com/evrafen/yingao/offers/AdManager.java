@@ -15,8 +15,8 @@ public class AdManager {
 	static final String SBLOG = "submitInfo";
 	private static final String REDUCESCORE = "adreq/a/h/opsh5.action";
 	private static final String CHEACKALLSCORE = "adreq/a/h/csh5.action";
-	static SpendScoreListener sListener;
-	private static String user_ID = "";
+	static SpendScoreListener spendListener;
+	private static String userId = "";
 
 	static String buildRequestAdParamString(Context context, int start,
 			String unused, String pageGroup, String pageExtra) {
@@ -49,10 +49,10 @@ public class AdManager {
 
 				allscore = Integer.parseInt(OfferParser.getJsonString(
 						adResponse, "c"));
-				String s = OfferParser.getJsonString(adResponse, "ret");
+				String visible = OfferParser.getJsonString(adResponse, "ret");
 				String unit = OfferParser.getJsonString(adResponse, "unit");
 				AdUtils.saveToFile(context, "allScore", allscore + "");
-				AdUtils.saveToFile(context, "visibale", s);
+				AdUtils.saveToFile(context, "visibale", visible);
 				AdUtils.saveToFile(context, "unit", unit);
 			}
 		} catch (Exception e) {
@@ -96,11 +96,10 @@ public class AdManager {
 	 * 
 	 */
 	static String getUserID(Context context) {
-		String PID = AdUtils.getPrefString(context, "UserId", "user_id");
+		String savedId = AdUtils.getPrefString(context, "UserId", "user_id");
 
-		System.out.println("USERID;" + PID);
-		boolean bl = StringUtil.isEmpty(PID);
-		return bl ? user_ID : PID;
+		System.out.println("USERID;" + savedId);
+		return StringUtil.isEmpty(savedId) ? userId : savedId;
 	}
 
 	/**
@@ -109,7 +108,7 @@ public class AdManager {
 	 */
 	public static void setUserID(Context context, String uid) {
 		AdUtils.putPrefString(context, "UserId", "user_id", uid);
-		AdManager.user_ID = uid;
+		AdManager.userId = uid;
 	}
 
 	/**
@@ -129,8 +128,8 @@ public class AdManager {
 		TaskDispatcher.setScoreListener(listener);
 	}
 
-	private static void spend(Context con, int pt) {
-		new ScoreConsumeThread(pt, con).start();
+	private static void spend(Context context, int score) {
+		new ScoreConsumeThread(score, context).start();
 	}
 
 	/**
@@ -146,7 +145,7 @@ public class AdManager {
 	 * */
 	public static void spendScore(Context context, int pointValue,
 			SpendScoreListener listener) {
-		sListener = listener;
+		spendListener = listener;
 		spend(context, pointValue);
 	}
 

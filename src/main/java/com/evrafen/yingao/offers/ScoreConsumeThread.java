@@ -16,9 +16,7 @@ final class ScoreConsumeThread extends Thread {
 
     @Override
     public final void run() {
-        HashMap<String, String> extraParams = null;
-
-        extraParams = new HashMap<String, String>();
+        HashMap<String, String> extraParams = new HashMap<String, String>();
         extraParams.clear(); // 先清空
         // 添加请求参数
         if (score > 0) {
@@ -26,27 +24,27 @@ final class ScoreConsumeThread extends Thread {
             String param = RequestParams.buildRequestParams(context,
                     extraParams);
             try {
-                String temp = HttpPoster.post(context, ApiUrlConfig.apiUrl
+                String reply = HttpPoster.post(context, ApiUrlConfig.apiUrl
                         + "adreq/a/h/opsh5.action",
                         DesCipher.encryptBytes(param, AdUtils.cryptKey));
-                if (temp != null) {
-                    String resultS = OfferParser.getJsonString(temp, "ee");
-                    if ("".equals(resultS)) {
+                if (reply != null) {
+                    String error = OfferParser.getJsonString(reply, "ee");
+                    if ("".equals(error)) {
                         // 获取到剩余积分
-                        String surplusScoreStr = OfferParser.getJsonString(temp,
+                        String surplusScoreStr = OfferParser.getJsonString(reply,
                                 "c");
                         int surplusScore  = Integer
                                 .parseInt(surplusScoreStr);
-                        AdManager.sListener.ConsumptionSuccess(score,
+                        AdManager.spendListener.ConsumptionSuccess(score,
                                 surplusScore);
                     } else {
-                        AdManager.sListener.ConsumptionLose(resultS);
+                        AdManager.spendListener.ConsumptionLose(error);
                     }
                 }
             } catch (Exception e) {
 
                 e.printStackTrace();
-                AdManager.sListener.ConsumptionLose(String.valueOf(e));
+                AdManager.spendListener.ConsumptionLose(String.valueOf(e));
             }
         }
 

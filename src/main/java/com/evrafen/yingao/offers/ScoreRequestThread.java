@@ -13,15 +13,15 @@ final class ScoreRequestThread extends Thread {
   private final Offer adInfo;
   private final String actionType;
   private final Context context;
-  private final String adKey;
+  private final String packageName;
   private StringCallback listener;
   private Handler handler;
 
-  ScoreRequestThread(Offer adInfo, String actionType, Context context, String adKey, StringCallback listener, Handler handler) {
+  ScoreRequestThread(Offer adInfo, String actionType, Context context, String packageName, StringCallback listener, Handler handler) {
     this.adInfo = adInfo;
     this.actionType = actionType;
     this.context = context;
-    this.adKey = adKey;
+    this.packageName = packageName;
     this.listener = listener;
     this.handler = handler;
   }
@@ -34,16 +34,16 @@ final class ScoreRequestThread extends Thread {
       parameters.put("actionType", this.actionType);
       parameters.put("opentype", this.adInfo.getOpenType());
       String urlStr = ApiUrlConfig.apiUrl + "adreq/" + "a" + "/" + "h" + "/" + "adsch" + ".action";
-      String str = RequestParams.buildRequestParams(this.context, parameters);
-      byte[] key = DesCipher.encryptBytes(str, AdUtils.cryptKey);
-      String value = HttpPoster.post(this.context, urlStr, key);
+      String params = RequestParams.buildRequestParams(this.context, parameters);
+      byte[] body = DesCipher.encryptBytes(params, AdUtils.cryptKey);
+      String value = HttpPoster.post(this.context, urlStr, body);
       // 请求服务器处理
       if (value != null) {
         String result = OfferParser.getJsonString(value, "a");
         String code = OfferParser.getJsonString(value, "f");
         String message = OfferParser.getJsonString(value, "c");
         if (this.actionType.equals(EventType.INSTALL.getValue())) {
-          AdUtils.addSelfInstall(this.context, this.adKey);
+          AdUtils.addSelfInstall(this.context, this.packageName);
         }
         // 返回值 100000 代表成功
         System.out.println((this.actionType + ": " + result));
@@ -54,20 +54,20 @@ final class ScoreRequestThread extends Thread {
           if (result.equals("100000")) {
             String msg = OfferParser.getJsonString(value, "b");
             if ("success".equals(msg)) {
-              AdUtils.addSelfActive(this.context, this.adKey);
-              AdUtils.addSubmitSelfActive(this.context, this.adKey);
+              AdUtils.addSelfActive(this.context, this.packageName);
+              AdUtils.addSubmitSelfActive(this.context, this.packageName);
               if ("2".equals(this.adInfo.getOpenType())) {
                 int signCount = AdUtils.getPrefInt(this.context, "sign", "signCount");
                 signCount++;
                 AdUtils.putPrefInt(this.context, "sign", "signCount", signCount);
                 AdUtils.putPrefString(this.context, "sign", "signDate", AdUtils.getCurrentDate());
-                AdUtils.addSubmitSelfSign(this.context, this.adKey);
+                AdUtils.addSubmitSelfSign(this.context, this.packageName);
               }
               int score = Integer.parseInt(OfferParser.getJsonString(value, "d"));
               int allScore = Integer.parseInt(OfferParser.getJsonString(value, "e"));
-              String isExpression = OfferParser.getJsonString(value, "g");
+              String pointName = OfferParser.getJsonString(value, "g");
               if (TaskDispatcher.scoreListener != null) {
-                TaskDispatcher.scoreListener.addScoreSucceed(score, allScore, isExpression);
+                TaskDispatcher.scoreListener.addScoreSucceed(score, allScore, pointName);
                 AdUtils.saveToFile(this.context, "allScore", allScore + "");
               }
             } else if (TaskDispatcher.scoreListener != null) {
@@ -75,16 +75,16 @@ final class ScoreRequestThread extends Thread {
             }
           }
           if ("1".equals(code) || "2".equals(code)) {
-            String str2 = message;
+            String toast = message;
             if ("2".equals(code)) {
-              str2 = result+ OfferParser.getJsonString(value,OfferParser.getJsonString(value, "b"));
+              toast = result+ OfferParser.getJsonString(value,OfferParser.getJsonString(value, "b"));
             }
-            Bundle localBundle = new Bundle();
-            localBundle.putString("toast", str2);
-            Message localMessage = new Message();
-            localMessage.setData(localBundle);
-            localMessage.what = 1;
-            this.handler.sendMessage(localMessage);
+            Bundle bundle = new Bundle();
+            bundle.putString("toast", toast);
+            Message toastMessage = new Message();
+            toastMessage.setData(bundle);
+            toastMessage.what = 1;
+            this.handler.sendMessage(toastMessage);
           }
         }
       }
