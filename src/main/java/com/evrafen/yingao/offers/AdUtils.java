@@ -169,7 +169,7 @@ final class AdUtils {
 	}
 
 	/** 通知编号的随机起点 */
-	static int randomPort() {
+	static int randomNotificationId() {
 		return 10000 + new Random().nextInt(10000);
 	}
 

@@ -42,7 +42,7 @@ final class ApkDownloadTask extends AsyncTask {
 
     static HashMap runningTasks = new HashMap();
     static HashMap startedTasks = new HashMap();
-    private static int notificationId = AdUtils.randomPort();
+    private static int notificationId = AdUtils.randomNotificationId();
     private String taskKey;
     private static int timeoutMillis = 30000;
     private String adId;
