@@ -20,7 +20,7 @@ final class ConfigRequestTask extends AsyncTask {
 
 	private Context context = null;
 
-	private static int timeoutMs = Integer.parseInt("15000"); // 15s
+	private static int timeoutMs = 15000; // 15s
 	private static String scoreWallName = "score_wall";
 
 	private String baseUrl = null;
@@ -88,8 +88,7 @@ final class ConfigRequestTask extends AsyncTask {
 			HttpURLConnection connection = null;
 
 			try {
-				String sendParams = "";
-				sendParams += URLEncoder.encode(requestParams, "UTF-8");
+				String sendParams = URLEncoder.encode(requestParams, "UTF-8");
 				String[] onLineUrl = ProxyHelper.getProxyInfo(context,
 						baseUrl + sendParams);
 				URL url = null;

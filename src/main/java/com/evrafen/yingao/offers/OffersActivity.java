@@ -400,7 +400,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 		ConfigRequestTask task = new ConfigRequestTask(this, ApiUrlConfig.apiUrl + "adreq/a/r/swh5.action",
 				startValue, pageGroup, pageExtra, showResult);
 		task.setConfigListener(this);
-		task.execute(new String[0]);
+		task.execute();
 	}
 
 	void loadAdData(String adJson) {
@@ -414,11 +414,11 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 
 				webView.loadUrl("javascript:getad('" + encodeJson + "','"
 						+ encodeActiveStr + "')");
-				String allScore = AdUtils.readFromFile(OffersActivity.this,
+				String allScore = AdUtils.readFromFile(this,
 						"allScore");
-				String visible = AdUtils.readFromFile(OffersActivity.this,
+				String visible = AdUtils.readFromFile(this,
 						"visibale");
-				String unit = AdUtils.readFromFile(OffersActivity.this, "unit");
+				String unit = AdUtils.readFromFile(this, "unit");
 				HashMap map = new HashMap();
 				map.clear();
 
@@ -571,8 +571,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		OffersActivity.this
-				.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setProgressBarIndeterminateVisibility(true);
 		this.loadingVisible = true;
 		appContext = getApplicationContext();

@@ -70,7 +70,7 @@ public class WindowScreen implements JsCameCall, ResponseListener,
 		BigScreenRequestTask requestTask = new BigScreenRequestTask(context,
 				baseUrl + requestPath, "", listener);
 		requestTask.setResultListener(this);
-		requestTask.execute(new String[] {});
+		requestTask.execute();
 	}
 
 	protected static boolean isPackageInstalled(Context context,
@@ -189,7 +189,6 @@ public class WindowScreen implements JsCameCall, ResponseListener,
 				LocationFetcher.refreshLocation(context);
 			} catch (Exception e) {
 			}
-			instance = null;
 			instance = new WindowScreen();
 			webView = instance.createAdDialog();
 			instance.requestAd(context);

@@ -72,7 +72,7 @@ final class AdOverlayView extends RelativeLayout implements View.OnClickListener
     }
 
     private static int dpToPx(DisplayMetrics displayMetrics, int dpValue) {
-        return (int) ((float) dpValue * displayMetrics.density + 0.5);
+        return (int) (dpValue * displayMetrics.density + 0.5);
     }
 
     public final void layoutViews() {
