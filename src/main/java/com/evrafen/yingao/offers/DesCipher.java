@@ -7,7 +7,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * DesCipher 加解密
+ * DES 加解密
  */
 final class DesCipher
 {
@@ -15,13 +15,13 @@ final class DesCipher
 
   private static String padKey(String token)
   {
-    String DesCipherKey = null;
+    String desKey = null;
 
     if (StringUtil.isNotEmpty(token)) {
       int keyLen = token.length();
 
       if (keyLen > 8) {
-        DesCipherKey = token.substring(0, 8);
+        desKey = token.substring(0, 8);
       }
       else {
         int gapLen = 8 - keyLen;
@@ -30,20 +30,20 @@ final class DesCipher
         for (int i = 0; i < gapLen; i++) {
           sb.append("*");
         }
-        DesCipherKey = sb.toString();
+        desKey = sb.toString();
       }
     }
-    return DesCipherKey;
+    return desKey;
   }
 
   public static String encrypt(String originStr, String key)
   {
-    String Destr = "";
+    String result = "";
     if (StringUtil.isNotEmpty(key)) {
-      String DesCipherKey = padKey(key);
+      String desKey = padKey(key);
       IvParameterSpec zeroIv = new IvParameterSpec(iv);
 
-      SecretKeySpec secretKeySpec = new SecretKeySpec(DesCipherKey.getBytes(), "DES");
+      SecretKeySpec secretKeySpec = new SecretKeySpec(desKey.getBytes(), "DES");
       try {
         Cipher enCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
         enCipher.init(Cipher.ENCRYPT_MODE, secretKeySpec, zeroIv);
@@ -55,32 +55,32 @@ final class DesCipher
     	 
       }
     }
-    return Destr;
+    return result;
   }
 
   public static String decrypt(byte[] deData, String key) {
-    String Destr = "";
-    String DesCipherKey = padKey(key);
+    String result = "";
+    String desKey = padKey(key);
     try {
       IvParameterSpec zeroIv = new IvParameterSpec(iv);
-      SecretKeySpec secretKeySpec = new SecretKeySpec(DesCipherKey.getBytes(), "DES");
+      SecretKeySpec secretKeySpec = new SecretKeySpec(desKey.getBytes(), "DES");
       Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
       cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, zeroIv);
       byte[] decryptedData = cipher.doFinal(deData);
 
-      Destr = new String(decryptedData, "utf-8");
+      result = new String(decryptedData, "utf-8");
 
-      return Destr;
+      return result;
     } catch (Exception e) { e.printStackTrace(); }
 
-    return Destr;
+    return result;
   }
 
   public static String decryptString(String deStr, String key) {
-    String DesCipherKey = padKey(key);
+    String desKey = padKey(key);
     byte[] deBytes = Base64Codec.decode(deStr);
     IvParameterSpec zeroIv = new IvParameterSpec(iv);
-    SecretKeySpec secretKeySpec = new SecretKeySpec(DesCipherKey.getBytes(), "DES");
+    SecretKeySpec secretKeySpec = new SecretKeySpec(desKey.getBytes(), "DES");
     String decryStr = "";
     try {
       Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
@@ -97,11 +97,11 @@ final class DesCipher
 
   public static byte[] encryptBytes(String value, String key)
   {
-    String DesCipherKey = padKey(key);
-    if (StringUtil.isNotEmpty(DesCipherKey)) {
+    String desKey = padKey(key);
+    if (StringUtil.isNotEmpty(desKey)) {
       IvParameterSpec zeroIv = new IvParameterSpec(iv);
 
-      SecretKeySpec secretKeySpec = new SecretKeySpec(DesCipherKey.getBytes(), "DES");
+      SecretKeySpec secretKeySpec = new SecretKeySpec(desKey.getBytes(), "DES");
       try
       {
         Cipher enCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
