@@ -29,8 +29,8 @@ final class AdClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// 手指滑动距离很小时才当作点击处理
-		final float touchTmpDiff = carousel.touchX - carousel.touchStartX;
-		if ((touchTmpDiff < 50f && touchTmpDiff >= 0) || (touchTmpDiff > -50f && touchTmpDiff <= 0)) {
+		final float touchDiff = carousel.touchX - carousel.touchStartX;
+		if ((touchDiff < 50f && touchDiff >= 0) || (touchDiff > -50f && touchDiff <= 0)) {
 			if ("cpc".equals(adType)) {
 				AdCarousel.launchAd(carousel, adId, dialog);
 			} else {

@@ -46,14 +46,14 @@ final class AdRequestThread extends Thread {
 			}
 		}
 
-		String tmpAdIds = "";
-		for ( String tmpAdId : task.carousel.adIds) {
-			tmpAdIds += tmpAdId + ";";
+		String adIdList = "";
+		for ( String adId : task.carousel.adIds) {
+			adIdList += adId + ";";
 		}
-		if (tmpAdIds.lastIndexOf(";") != -1) {
-			tmpAdIds = tmpAdIds.substring(0, tmpAdIds.length() - 1);
+		if (adIdList.lastIndexOf(";") != -1) {
+			adIdList = adIdList.substring(0, adIdList.length() - 1);
 		}
-		final String params = "&ad_ids=" + tmpAdIds + "&publisher_app_id=" + task.carousel.publisherAppId + "&publisher_user_id="
+		final String params = "&ad_ids=" + adIdList + "&publisher_app_id=" + task.carousel.publisherAppId + "&publisher_user_id="
 				+ task.carousel.publisherUserId + "&" + task.carousel.extraParams;
 
 		task.carousel.adRequester.send(task.url, params);
