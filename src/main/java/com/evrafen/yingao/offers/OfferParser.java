@@ -47,14 +47,14 @@ final class OfferParser {
 		Offer offer = new Offer();
 		JSONObject jsonObject = toJsonObject(string);
 		String installed = AdUtils.recordInstalledPackages(context);
-		String op= jsonObject.optString("packagename");
+		String packageName= jsonObject.optString("packagename");
 		String selfPnActive = AdUtils.addSelfActive(context, null);
 		String selfPnInstall = AdUtils.addSelfInstall(context, null);
 		
-		if(installed.indexOf(op) ==-1&& (selfPnActive.indexOf(op)==-1 || selfPnInstall.indexOf(op) == -1) ){
+		if(installed.indexOf(packageName) ==-1&& (selfPnActive.indexOf(packageName)==-1 || selfPnInstall.indexOf(packageName) == -1) ){
 			offer.setValidPackage("");
 		}else{
-			offer.setValidPackage(op);
+			offer.setValidPackage(packageName);
 		}
 		
 		offer.setDownloadUrl(jsonObject.optString("downloadurl"));
