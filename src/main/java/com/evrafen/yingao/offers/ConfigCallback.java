@@ -4,7 +4,7 @@ interface ConfigCallback {
     /**
      * 网络请求结果回调
      * 
-     * @param resultS
+     * @param adJson
      *            //返回的广告数据
      * 
      * @param showResult
@@ -16,6 +16,6 @@ interface ConfigCallback {
      * @param errorMessage
      *            //错误信息
      */
-    void onConfigResult(String resultS, boolean isSuccess, int resultCode,
+    void onConfigResult(String adJson, boolean isSuccess, int resultCode,
 			String errorMessage, String hintText, boolean showResult);
 }

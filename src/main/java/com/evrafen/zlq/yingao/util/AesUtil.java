@@ -24,8 +24,8 @@ public final class AesUtil {
 			Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
 			IvParameterSpec iv = new IvParameterSpec("0102030405060708".getBytes()); // CBC模式需要一个向量iv
 			cipher.init(Cipher.DECRYPT_MODE, skeySpec,iv);
-			byte[] encrypted1 = Base64Codec.decode(content);
-			byte[] original = cipher.doFinal(encrypted1);
+			byte[] encrypted = Base64Codec.decode(content);
+			byte[] original = cipher.doFinal(encrypted);
 			return new String(original);
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -14,8 +14,8 @@ final class SurfaceCallback implements SurfaceHolder.Callback {
 		videoView.surfaceWidth = width;
 		videoView.surfaceHeight = height;
 
-		boolean player = videoView.targetState == 3;
-		if (videoView.mediaPlayer != null && player) {
+		boolean targetPlaying = videoView.targetState == 3;
+		if (videoView.mediaPlayer != null && targetPlaying) {
 			if (videoView.seekPosition != 0) {
 				videoView.seekTo(videoView.seekPosition);
 			}
