@@ -125,9 +125,9 @@ public class AdCarousel extends LinearLayout {
 	}
 
 	/**
-	 * 一条广告：图片和文字；下面是隐藏的确认面板（提示ext1，按钮ext2和取消）
+	 * 一条广告：图片和文字；下面是隐藏的确认面板（提示tipText，按钮buttonText和取消）
 	 */
-	LinearLayout createAdView(AdInfo info, String adType, String adId, String ext1, String ext2) {
+	LinearLayout createAdView(AdInfo info, String adType, String adId, String tipText, String buttonText) {
 		Context context = getContext();
 		LinearLayout adView = new LinearLayout(context);
 		adView.setOrientation(VERTICAL);
@@ -139,9 +139,9 @@ public class AdCarousel extends LinearLayout {
 		adView.addView(content);
 
 		LinearLayout tipPanel = new LinearLayout(context);
-		tipPanel.addView(text(ext1));
+		tipPanel.addView(text(tipText));
 		LinearLayout buttonPanel = new LinearLayout(context);
-		LinearLayout download = button(ext2, buttonPanel);
+		LinearLayout download = button(buttonText, buttonPanel);
 		LinearLayout cancel = button("取消", buttonPanel);
 		download.setOnClickListener(new AdClickListener(this, "cpc", adId, null, tipPanel, buttonPanel, context));
 		cancel.setOnClickListener(new ClickHideListener(this, tipPanel, buttonPanel));
@@ -208,7 +208,7 @@ public class AdCarousel extends LinearLayout {
 							AdInfo info = findAd(AdCarousel.this, swipeParams.adType, ads);
 							if (info != null) {
 								addAdView(AdCarousel.this, info, flipper, createAdView(info, swipeParams.adType,
-										swipeParams.adId, swipeParams.ext1, swipeParams.ext2));
+										swipeParams.adId, swipeParams.tipText, swipeParams.buttonText));
 							}
 						}
 						flipper.setDisplayedChild(0);

@@ -20,7 +20,7 @@ final class AdSwipeRunnable implements Runnable {
 			if (params.carousel.flipper.getChildCount() < AdCarousel.adList.size()) {
 				final AdInfo info = AdCarousel.findAd(params.carousel, params.adType, AdCarousel.adList);
 				if (info != null) {
-					final LinearLayout adView = params.carousel.createAdView(info, params.adType, params.adId, params.ext1, params.ext2);
+					final LinearLayout adView = params.carousel.createAdView(info, params.adType, params.adId, params.tipText, params.buttonText);
 					AdCarousel.addAdView(params.carousel, info, params.carousel.flipper, adView);
 				}
 			}
@@ -32,7 +32,7 @@ final class AdSwipeRunnable implements Runnable {
 			if (params.carousel.flipper.getChildCount() < AdCarousel.adList.size()) {
 				final AdInfo info = AdCarousel.findAd(params.carousel, params.adType, AdCarousel.adList);
 				if (info != null) {
-					final LinearLayout adView = params.carousel.createAdView(info, params.adType, params.adId, params.ext1, params.ext2);
+					final LinearLayout adView = params.carousel.createAdView(info, params.adType, params.adId, params.tipText, params.buttonText);
 					AdCarousel.addAdView(params.carousel, info, params.carousel.flipper, adView);
 				}
 			}

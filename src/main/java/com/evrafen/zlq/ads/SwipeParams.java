@@ -13,11 +13,11 @@ final class SwipeParams {
 	final Animation prevOutAnim;
 	final String adType;
 	final String adId;
-	final String ext1;
-	final String ext2;
+	final String tipText;
+	final String buttonText;
 
 	SwipeParams(AdCarousel carousel, Animation inAnim, Animation outAnim, Animation prevInAnim,
-			Animation prevOutAnim, String adType, String adId, String ext1, String ext2) {
+			Animation prevOutAnim, String adType, String adId, String tipText, String buttonText) {
 		this.carousel = carousel;
 		this.inAnim = inAnim;
 		this.outAnim = outAnim;
@@ -25,7 +25,7 @@ final class SwipeParams {
 		this.prevOutAnim = prevOutAnim;
 		this.adType = adType;
 		this.adId = adId;
-		this.ext1 = ext1;
-		this.ext2 = ext2;
+		this.tipText = tipText;
+		this.buttonText = buttonText;
 	}
 }
