@@ -207,8 +207,8 @@ final class ApkDownloadTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object... arg0) {
-        return download((String[]) arg0);
+    protected final Object doInBackground(Object... urls) {
+        return download((String[]) urls);
     }
 
     @Override

@@ -56,7 +56,7 @@ final class BigScreenRequestTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] arg0) {
+	protected final Object doInBackground(Object[] params) {
 		return requestInBackground();
 	}
 

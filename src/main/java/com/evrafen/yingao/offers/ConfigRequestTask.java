@@ -54,7 +54,7 @@ final class ConfigRequestTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] arg0) {
+	protected final Object doInBackground(Object[] params) {
 		return requestInBackground();
 	}
 

@@ -110,8 +110,8 @@ final class DesCipher
           .getBytes("utf-8"));
         return encryptedData;
       }
-      catch (Exception e1) {
-        e1.printStackTrace();
+      catch (Exception e) {
+        e.printStackTrace();
       }
     }
 

@@ -472,10 +472,10 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 						startActivity(launchIntent);
 						flag = true;
 						this.launchState = "0";
-						String ss1 = AdUtils.addSelfActive(appContext, null);
-						String ss2 = AdUtils.addSelfInstall(appContext, null);
+						String selfActive = AdUtils.addSelfActive(appContext, null);
+						String selfInstall = AdUtils.addSelfInstall(appContext, null);
 
-						if ((ss1.indexOf(currentOffer.getPackageName()) == -1 && ss2
+						if ((selfActive.indexOf(currentOffer.getPackageName()) == -1 && selfInstall
 								.indexOf(currentOffer.getPackageName()) != -1)
 								|| "2".equals(currentOffer.getOpenType())) {
 							completedInstalls.clear();
@@ -545,7 +545,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 	}
 
 	@Override
-	public void download(String arg1) {
+	public void download(String url) {
 	}
 
 	@Override
