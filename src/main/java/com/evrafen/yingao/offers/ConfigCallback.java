@@ -4,11 +4,11 @@ interface ConfigCallback {
     /**
      * 网络请求结果回调
      * 
-     * @param resultS
+     * @param adJson
      *            //返回的广告数据
      * 
-     * @param useCache
-     *            //是否使用缓存
+     * @param showResult
+     *            //是否显示这次的广告数据（已先显示缓存时不显示）
      * 
      * @param resultCode
      *            //结果码
@@ -16,6 +16,6 @@ interface ConfigCallback {
      * @param errorMessage
      *            //错误信息
      */
-    void onConfigResult(String resultS, boolean isSuccess, int resultCode,
-			String errorMessage, String hintText, boolean useCache);
+    void onConfigResult(String adJson, boolean isSuccess, int resultCode,
+			String errorMessage, String hintText, boolean showResult);
 }

@@ -20,6 +20,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.webkit.JavascriptInterface;
@@ -55,7 +56,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 	int cachePageCount;
 	Offer currentOffer;
 	String downloadedPkg;
-	static Dialog loadingDialog;
+	static Dialog webOfferDialog;
 	AdWebView webView;
 	AdWebView itemWebView;
 	Handler handler = new OffersHandler(this);
@@ -94,7 +95,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 
 	protected static ComponentName getTopActivity(Context context) {
 		ActivityManager activityManager = (ActivityManager) context
-				.getSystemService("activity");
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		List taskList = activityManager.getRunningTasks(1);
 		return ((ActivityManager.RunningTaskInfo) taskList.get(0)).topActivity;
 	}
@@ -102,7 +103,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 	private TranslucentDialog createLoadingDialog(View loadingView) {
 		RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(
 				(int) (40.0F * this.density), (int) (40.0F * this.density));
-		centerParams.addRule(13);
+		centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		this.contentLayout = new RelativeLayout(this);
 		this.contentLayout.setLayoutParams(this.fullLayoutParams);
 		this.contentLayout.addView(loadingView, centerParams);
@@ -111,7 +112,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 		this.outerLayout.addView(this.contentLayout);
 		this.mainDialog = new TranslucentDialog(this);
 		this.mainDialog.setLayout(this.contentLayout);
-		this.mainDialog.requestWindowFeature(1);
+		this.mainDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.mainDialog.setCanceledOnTouchOutside(false);
 
 		this.mainDialog.setOnKeyListener(new BackKeyListener(this));
@@ -121,11 +122,11 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 		return this.mainDialog;
 	}
 
-	final void submitActivate(Context context, String packageName, Handler handler2) {
-		Offer offer1 = (Offer) pendingDownloads.get(packageName);
+	final void submitActivate(Context context, String packageName, Handler handler) {
+		Offer offer = (Offer) pendingDownloads.get(packageName);
 		pendingDownloads.remove(packageName);
-		TaskDispatcher.startTask(context, offer1.getPackageName(),
-				EventType.ACTIVATE.getValue(), offer1, handler2,
+		TaskDispatcher.startTask(context, offer.getPackageName(),
+				EventType.ACTIVATE.getValue(), offer, handler,
 				new StatusListener(this));
 	}
 
@@ -147,7 +148,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 	protected static boolean isProcessRunning(Context context, String process) {
 		System.out.println("chech: " + process);
 		ActivityManager activityManager = (ActivityManager) context
-				.getSystemService("activity");
+				.getSystemService(Context.ACTIVITY_SERVICE);
 		List processList = activityManager.getRunningAppProcesses();
 		Iterator iterator = processList.iterator();
 		while (iterator.hasNext()) {
@@ -189,18 +190,18 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 		if (this.rootLayout == null) {
 			this.density = getResources().getDisplayMetrics().density;
 			this.rootLayout = new RelativeLayout(this);
-			this.loadingAnimation = new RotateAnimation(0.0F, 360.0F, 1, 0.5F,
-					1, 0.5F);
+			this.loadingAnimation = new RotateAnimation(0.0F, 360.0F, Animation.RELATIVE_TO_SELF, 0.5F,
+					Animation.RELATIVE_TO_SELF, 0.5F);
 			this.loadingAnimation.setDuration(1500L);
 			this.loadingAnimation.setInterpolator(new LinearInterpolator());
-			this.loadingAnimation.setRepeatCount(-1);
+			this.loadingAnimation.setRepeatCount(Animation.INFINITE);
 			this.rootLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1,
 					-1));
 			this.rootLayout.addView(createIndexWebView());
 			createItemWebView();
 			RelativeLayout.LayoutParams centerParams = new RelativeLayout.LayoutParams(
 					(int) (40.0F * this.density), (int) (40.0F * this.density));
-			centerParams.addRule(13);
+			centerParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 			this.loadingImage = createLoadingImage();
 			this.mainDialog = createLoadingDialog(this.loadingImage);
 			this.handler.sendEmptyMessage(10009);
@@ -245,7 +246,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 		this.itemOuterLayout.addView(this.itemContentLayout);
 		this.itemDialog = new TranslucentDialog(this);
 		this.itemDialog.setLayout(this.itemContentLayout);
-		this.itemDialog.requestWindowFeature(1);
+		this.itemDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.itemDialog.setCanceledOnTouchOutside(false);
 		this.itemDialog.setOnKeyListener(new DismissKeyListener(this));
 		this.itemDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -253,7 +254,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 		return this.itemWebView;
 	}
 
-	final String getIdentifier() {
+	final String getInstalledPackages() {
 		return AdUtils.recordInstalledPackages(this);
 	}
 
@@ -286,23 +287,23 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 		textView.setText("亲~您的网络未连接！");
 		RelativeLayout.LayoutParams textLayoutParams = new RelativeLayout.LayoutParams(
 				-2, -2);
-		textLayoutParams.addRule(13, -1);
+		textLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		rootView.addView(textView, textLayoutParams);
 		Button settingsButton = new Button(this);
 		settingsButton.setOnClickListener(new SettingsClickListener(this));
 		settingsButton.setText("设置网络");
 		RelativeLayout.LayoutParams settingsLayoutParams = new RelativeLayout.LayoutParams(
 				-2, -2);
-		settingsLayoutParams.addRule(12, -1);
-		settingsLayoutParams.addRule(11, -1);
+		settingsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		settingsLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		rootView.addView(settingsButton, settingsLayoutParams);
 		Button closeButton = new Button(this);
-		closeButton.setOnClickListener(new CloseClickListener2(this));
+		closeButton.setOnClickListener(new FinishClickListener(this));
 		closeButton.setText("返回");
 		RelativeLayout.LayoutParams closeLayoutParams = new RelativeLayout.LayoutParams(
 				-2, -2);
-		closeLayoutParams.addRule(12, -1);
-		closeLayoutParams.addRule(9, -1);
+		closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		closeLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		rootView.addView(closeButton, closeLayoutParams);
 		setContentView(rootView, new ViewGroup.LayoutParams(-1, -1));
 	}
@@ -318,8 +319,8 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 	}
 
 	@Override
-	public void onConfigResult(String s1, boolean isfirst, int nextPageValue,
-			String errorStr, String nextPageNumber, boolean canReportload) {
+	public void onConfigResult(String adJson, boolean isSuccess, int nextPageValue,
+			String errorStr, String nextPageNumber, boolean showResult) {
 
 		if (!"right".equals(errorStr)) {
 			Bundle errorBundle = new Bundle();
@@ -341,22 +342,22 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 			} else {
 				defaultPageValue = nextPageValue;
 			}
-			if (nextPageValue == -1&&canReportload) {
+			if (nextPageValue == -1&&showResult) {
 				webView.loadUrl("javascript:forwardNoFun('" + pageKey + "','"
 						+ nextPageNumber + "')");
 			}
 			System.out.println("nextPageStartValue: " + nextPageValue);
-			responseJson = s1;
-			System.out.println("starShow: " + canReportload);
-			if (StringUtil.isNotEmpty(s1)&&canReportload) {
+			responseJson = adJson;
+			System.out.println("starShow: " + showResult);
+			if (StringUtil.isNotEmpty(adJson)&&showResult) {
 				handler.sendEmptyMessage(10000);
 			}
 			System.out.println("keep: " + cachePageCount);
-			if (StringUtil.isNotEmpty(s1) && cachePageCount <= 1
+			if (StringUtil.isNotEmpty(adJson) && cachePageCount <= 1
 					&& "second".equals(pageGroup)) {
 				System.out.println("cache: " + cachePageCount);
 				cachePageCount += 2;
-				AdUtils.putPrefString(appContext, "offerscache", "adjson", s1);
+				AdUtils.putPrefString(appContext, "offerscache", "adjson", adJson);
 				if (callbackListener != null) {
 
 					callbackListener.onProgress(nextPageValue);
@@ -383,7 +384,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 			startValue = defaultPageValue;
 		}
 		cachedJson = AdUtils.getPrefString(this, "offerscache", "adjson");
-		boolean shouldStartNextTask = true;
+		boolean showResult = true;
 		boolean isCacheFirst = AdUtils.getPrefBoolean(this, "webCache",
 				"isCacheFirst");
 		System.out.println("req: " + startValue + "cachepage: " + cachePageCount
@@ -393,13 +394,13 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 			System.out.println("recache: " + cachePageCount);
 			cachePageCount++;
 			startPrefetch();
-			shouldStartNextTask = false;
+			showResult = false;
 
 		}
 		ConfigRequestTask task = new ConfigRequestTask(this, ApiUrlConfig.apiUrl + "adreq/a/r/swh5.action",
-				startValue, pageGroup, pageExtra, shouldStartNextTask);
+				startValue, pageGroup, pageExtra, showResult);
 		task.setConfigListener(this);
-		task.execute(new String[0]);
+		task.execute();
 	}
 
 	void loadAdData(String adJson) {
@@ -413,11 +414,11 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 
 				webView.loadUrl("javascript:getad('" + encodeJson + "','"
 						+ encodeActiveStr + "')");
-				String allScore = AdUtils.readFromFile(OffersActivity.this,
+				String allScore = AdUtils.readFromFile(this,
 						"allScore");
-				String visible = AdUtils.readFromFile(OffersActivity.this,
+				String visible = AdUtils.readFromFile(this,
 						"visibale");
-				String unit = AdUtils.readFromFile(OffersActivity.this, "unit");
+				String unit = AdUtils.readFromFile(this, "unit");
 				HashMap map = new HashMap();
 				map.clear();
 
@@ -471,10 +472,10 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 						startActivity(launchIntent);
 						flag = true;
 						this.launchState = "0";
-						String ss1 = AdUtils.addSelfActive(appContext, null);
-						String ss2 = AdUtils.addSelfInstall(appContext, null);
+						String selfActive = AdUtils.addSelfActive(appContext, null);
+						String selfInstall = AdUtils.addSelfInstall(appContext, null);
 
-						if ((ss1.indexOf(currentOffer.getPackageName()) == -1 && ss2
+						if ((selfActive.indexOf(currentOffer.getPackageName()) == -1 && selfInstall
 								.indexOf(currentOffer.getPackageName()) != -1)
 								|| "2".equals(currentOffer.getOpenType())) {
 							completedInstalls.clear();
@@ -544,7 +545,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 	}
 
 	@Override
-	public void download(String arg1) {
+	public void download(String url) {
 	}
 
 	@Override
@@ -570,8 +571,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		OffersActivity.this
-				.requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
+		requestWindowFeature(Window.FEATURE_INDETERMINATE_PROGRESS);
 		setProgressBarIndeterminateVisibility(true);
 		this.loadingVisible = true;
 		appContext = getApplicationContext();
@@ -652,7 +652,7 @@ public class OffersActivity extends Activity implements JsCameCall, OfferCallbac
 	public void openUrl(String url) {
 		try {
 			Intent intent = new Intent();
-			intent.setAction("android.intent.action.VIEW");
+			intent.setAction(Intent.ACTION_VIEW);
 			intent.setData(Uri.parse(url));
 			startActivity(intent);
 		} catch (Exception e) {

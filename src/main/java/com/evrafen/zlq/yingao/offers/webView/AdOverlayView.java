@@ -72,7 +72,7 @@ final class AdOverlayView extends RelativeLayout implements View.OnClickListener
     }
 
     private static int dpToPx(DisplayMetrics displayMetrics, int dpValue) {
-        return (int) ((float) dpValue * displayMetrics.density + 0.5);
+        return (int) (dpValue * displayMetrics.density + 0.5);
     }
 
     public final void layoutViews() {
@@ -147,7 +147,7 @@ final class AdOverlayView extends RelativeLayout implements View.OnClickListener
     }
 
     public final void dismiss() {
-        this.post(new RefreshTask(this));
+        this.post(new ReleaseTask(this));
         if (this.countdownTask != null) {
             this.countdownTask.cancel();
             this.handler.sendEmptyMessage(2);
@@ -161,7 +161,7 @@ final class AdOverlayView extends RelativeLayout implements View.OnClickListener
             this.countdownTask.cancel();
         }
         if (this.videoView != null) {
-            this.videoView.loadVideo();
+            this.videoView.stopPlayback();
             this.videoView.setVisibility(View.GONE);
         }
 

@@ -2,6 +2,7 @@ package com.evrafen.zlq.yingao.offers.webView;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.SurfaceHolder;
@@ -37,7 +38,7 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
         this.videoHeight = 0;
         this.videoWidth = 0;
         getHolder().addCallback(this.surfaceCallback);
-        getHolder().setType(3);
+        getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         setFocusable(true);
         setFocusableInTouchMode(true);
         setOnClickListener(this);
@@ -46,19 +47,19 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
         this.targetState = 0;
     }
 
-    void resetPlayer(boolean isComplete) {
+    void resetPlayer(boolean clearTargetState) {
         if (mediaPlayer != null) {
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
             playState = 0;
-            if (isComplete) {
+            if (clearTargetState) {
                 targetState = 0;
             }
         }
     }
 
-    final void onClick2() {
+    final void openVideo() {
         if (videoUri == null) {
             return;
         }
@@ -78,16 +79,16 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
             bufferPercent = 0;
             mediaPlayer.setDataSource(context, videoUri);
             mediaPlayer.setDisplay(surfaceHolder);
-            mediaPlayer.setAudioStreamType(3);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setScreenOnWhilePlaying(true);
             mediaPlayer.prepareAsync();
             playState = 1;
         } catch (IOException e) {
             playState = targetState = -1;
-            onError(mediaPlayer, 1, 0);
+            onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         } catch (IllegalArgumentException e) {
             playState = targetState = -1;
-            onError(mediaPlayer, 1, 0);
+            onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
         }
     }
 
@@ -111,7 +112,7 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
         return this.mediaPlayer != null && playState != -1 && playState != 0 && playState != 1;
     }
 
-    public final void loadVideo() {
+    public final void stopPlayback() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
             mediaPlayer.release();
@@ -149,12 +150,12 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
                 }
             }
         }
-        onClick2();
+        openVideo();
         requestLayout();
         invalidate();
     }
 
-    public final void onPrepared2() {
+    public final void start() {
         if (this.isInPlaybackState()) {
             this.mediaPlayer.start();
             playState = 3;
@@ -163,16 +164,16 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
         targetState = 3;
     }
 
-    public final void onError2() {
+    public final void resume() {
         if (surfaceHolder == null && playState == 6) {
             targetState = 7;
         } else if (mediaPlayer != null) {
-            loadVideo();
-            onClick2();
+            stopPlayback();
+            openVideo();
         }
     }
 
-    public final int onCompletion2() {
+    public final int getDuration() {
         int what;
 
         if (isInPlaybackState()) {
@@ -196,14 +197,14 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
 
     @Override
     public final void onClick(View view) {
-        this.callback.onClick2();
+        this.callback.onClick();
     }
 
     @Override
     public final void onCompletion(MediaPlayer player) {
         playState = 5;
         targetState = 5;
-        callback.onCompletion2();
+        callback.onCompletion();
     }
 
     @Override
@@ -211,8 +212,8 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
         playState = -1;
         targetState = -1;
         onCompletion(mediaPlayer);
-        loadVideo();
-        callback.onError2();
+        stopPlayback();
+        callback.onError();
 
         return true;
     }
@@ -234,13 +235,13 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
             }
 
             if (surfaceWidth > 0 && surfaceHeight > 0 && targetState == 3) {
-                onPrepared2();
+                start();
             }
         } else if (targetState == 3) {
-            onPrepared2();
+            start();
         }
 
-        callback.onPrepared2();
+        callback.onPrepared();
     }
 
     @Override
@@ -253,7 +254,7 @@ final class VideoPlayerView extends SurfaceView implements MediaPlayer.OnBufferi
             }
             targetState = 4;
         } else if (playState == 4) {
-            onPrepared2();
+            start();
         }
     }
 }
