@@ -53,7 +53,7 @@ final class AccountFetchTask implements Runnable {
 						DeviceInfo.userAccount = balance;
 						DeviceInfo.currencyName = currency;
 						owner.currencyName = currency;
-						owner.lastTimestamp = balance;
+						owner.balance = balance;
 						owner.handler.post(owner.accountReadyTask);
 					}
 				}

@@ -11,16 +11,16 @@ final class AuthManager {
 	
 	final Handler handler = new MessageHandler(this);
 	
-	PageListener statusListener;
-	StatusListener errorListener;
+	GivePointsListener giveListener;
+	SpendPointsListener spendListener;
 	AccountListener accountListener;
 	
-	final Runnable accountTask = new OnSuccessTask(this);
-	final Runnable failureTask = new OnFailureTask(this);
-	final Runnable loginErrorTask = new OnErrorTask(this);
+	final Runnable giveSuccessTask = new OnGiveSuccessTask(this);
+	final Runnable giveFailureTask = new OnGiveFailureTask(this);
+	final Runnable spendFailureTask = new OnSpendFailureTask(this);
 	final Runnable accountErrorTask = new OnAccountErrorTask(this);
 	final Runnable accountReadyTask = new OnAccountReadyTask(this);
-	final Runnable loadTask = new OnLoadTask(this);
+	final Runnable spendSuccessTask = new OnSpendSuccessTask(this);
 	
 	PrimaryCallbacks primaryCallbacks;
 	SecondaryCallbacks secondaryCallbacks;
@@ -28,7 +28,7 @@ final class AuthManager {
 	String statusMessage = "";
 	String currencyName = "";
 	
-	long lastTimestamp = -1;
+	long balance = -1;
 	private long pendingTime = 0;
 		
 	static AuthManager getInstance() {
@@ -68,8 +68,8 @@ final class AuthManager {
 		new Thread(new ReportTask(this, context)).start();
 	}
 	
-	final synchronized void requestWithListener(Context context, int points, PageListener listener) {
-		statusListener = listener;	
+	final synchronized void requestWithListener(Context context, int points, GivePointsListener listener) {
+		giveListener = listener;	
 		String params = ParamCodec.getBaseParams(context, "");
 		params += "&" + AppConfig2.givePointKey + "=" + points;
 		params += "&" + AppConfig2.snuidKey + "="
@@ -91,12 +91,12 @@ final class AuthManager {
 		clientSign = "&t=" + timestamp + "&auth=" + clientSign;
 		url = params + clientSign;
 
-		new Thread(new StatusCheckTask(this, url)).start();
+		new Thread(new GivePointsTask(this, url)).start();
 	}
 	
-	final synchronized void requestWithErrorListener(Context context, int points, StatusListener listener) {
-		errorListener = listener;
-		new Thread(new LoginTask(this, context, points)).start();
+	final synchronized void requestWithErrorListener(Context context, int points, SpendPointsListener listener) {
+		spendListener = listener;
+		new Thread(new SpendPointsTask(this, context, points)).start();
 	}
 	
 	final synchronized void requestAccount(Context context, AccountListener listener) {

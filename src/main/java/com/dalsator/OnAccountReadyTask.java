@@ -6,6 +6,6 @@ final class OnAccountReadyTask implements Runnable {
 		this.owner = authManager;
 	}
 	public final void run() {
-		owner.accountListener.onAccountLoaded(owner.currencyName, owner.lastTimestamp);
+		owner.accountListener.onAccountLoaded(owner.currencyName, owner.balance);
 	}
 }

@@ -135,7 +135,7 @@ public class AuthManagerTest {
     }
 
     /** What the SDK called back last. */
-    private static final class Heard implements PageListener, StatusListener, AccountListener {
+    private static final class Heard implements GivePointsListener, SpendPointsListener, AccountListener {
         String last;
 
         public void onSuccess() {

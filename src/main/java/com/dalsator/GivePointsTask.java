@@ -1,10 +1,10 @@
 package com.dalsator;
 
-final class StatusCheckTask implements Runnable {
+final class GivePointsTask implements Runnable {
 	private final String url;
 	final AuthManager owner;
 	
-	StatusCheckTask(AuthManager owner, String url) {
+	GivePointsTask(AuthManager owner, String url) {
 		this.owner = owner;
 		this.url = url;
 	}
@@ -13,24 +13,24 @@ final class StatusCheckTask implements Runnable {
 		String result = HttpClient.request(ApiUrls.givePointUrl, url);
 		if (result == null || result.trim().equals("")) {
 			owner.statusMessage = result;
-			owner.handler.post(owner.failureTask);
+			owner.handler.post(owner.giveFailureTask);
 		} else {
 			owner.statusMessage = AuthManager.parseOptJsonString(result, "status");
 			if (owner.statusMessage == null) {
 				owner.statusMessage = result;
-				owner.handler.post(owner.failureTask);
+				owner.handler.post(owner.giveFailureTask);
 			} else {
 				if (!owner.statusMessage.equals("1")) {
-					owner.handler.post(owner.failureTask);
+					owner.handler.post(owner.giveFailureTask);
 				} else {
 					String accountValue = AuthManager.parseJsonString(result, "user_account");
 					if (!accountValue.matches("-?\\d+")) {
-						owner.handler.post(owner.failureTask);
+						owner.handler.post(owner.giveFailureTask);
 					} else {
 						long account = Long.parseLong(accountValue);
 						DeviceInfo.userAccount = account;
-						owner.lastTimestamp = account;
-						owner.handler.post(owner.accountTask);
+						owner.balance = account;
+						owner.handler.post(owner.giveSuccessTask);
 					}
 				}
 			}

@@ -1,13 +1,13 @@
 package com.dalsator;
 
-final class OnErrorTask implements Runnable {
+final class OnSpendFailureTask implements Runnable {
 	final AuthManager owner;
-	OnErrorTask(AuthManager authManager) {
+	OnSpendFailureTask(AuthManager authManager) {
 		this.owner = authManager;
 	}
 
 	public final void run() {
 		String error = owner.statusMessage;
-		owner.errorListener.onFailure();
+		owner.spendListener.onFailure();
 	}
 }

@@ -3,7 +3,7 @@ package com.dalsator;
 /**
  * 消费积分结果回调（余额为负也算失败）
  */
-interface StatusListener {
+interface SpendPointsListener {
 	void onSuccess();
 
 	void onFailure();

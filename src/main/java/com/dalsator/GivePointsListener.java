@@ -3,7 +3,7 @@ package com.dalsator;
 /**
  * 赠送积分结果回调
  */
-interface PageListener {
+interface GivePointsListener {
 	void onSuccess();
 
 	void onFailure();

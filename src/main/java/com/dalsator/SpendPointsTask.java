@@ -4,20 +4,20 @@ import android.content.Context;
 
 import java.util.Random;
 
-final class LoginTask implements Runnable {
-	private final int mode;
+final class SpendPointsTask implements Runnable {
+	private final int points;
 	private final Context context;
 	final AuthManager owner;
 
-	LoginTask(AuthManager authManager, Context c, int points) {
+	SpendPointsTask(AuthManager authManager, Context c, int points) {
 		this.owner = authManager;
 		this.context = c;
-		this.mode = points;
+		this.points = points;
 	}
 
 	public final void run() {
 		String params = AuthManager.getStoredValue(context);
-		params = params + "&" + AppConfig2.spendPointKey + "=" + mode;
+		params = params + "&" + AppConfig2.spendPointKey + "=" + points;
 		String url = params;
 		long timestamp = System.currentTimeMillis();
 		timestamp = (timestamp * (new Random().nextInt(10000)));
@@ -39,29 +39,29 @@ final class LoginTask implements Runnable {
 		String result = HttpClient.request(ApiUrls.spendPointUrl, url);
 		if (result == null || result.trim().equals("")) {
 			owner.statusMessage = result;
-			owner.handler.post(owner.loginErrorTask);
+			owner.handler.post(owner.spendFailureTask);
 		} else {
 			owner.statusMessage = AuthManager.parseOptJsonString(
 					result, "status");
 			if (owner.statusMessage == null) {
 				owner.statusMessage = result;
-				owner.handler.post(owner.loginErrorTask);
+				owner.handler.post(owner.spendFailureTask);
 			} else {
 				if (!owner.statusMessage.equals("1")) {
-					owner.handler.post(owner.loginErrorTask);
+					owner.handler.post(owner.spendFailureTask);
 				} else {
 					String accountValue = AuthManager.parseJsonString(
 							result, "user_account");
 					if (!accountValue.matches("-?\\d+")) {
-						owner.handler.post(owner.loginErrorTask);
+						owner.handler.post(owner.spendFailureTask);
 					} else {
 						long balance = Long.parseLong(accountValue);
 						if (balance < 0) {
-							owner.handler.post(owner.loginErrorTask);
+							owner.handler.post(owner.spendFailureTask);
 						} else {
 							DeviceInfo.userAccount = balance;
-							owner.lastTimestamp = balance;
-							owner.handler.post(owner.loadTask);
+							owner.balance = balance;
+							owner.handler.post(owner.spendSuccessTask);
 						}
 					}
 				}

@@ -1,0 +1,12 @@
+package com.dalsator;
+
+final class OnSpendSuccessTask implements Runnable {
+	final AuthManager owner;
+	OnSpendSuccessTask(AuthManager authManager) {
+		this.owner = authManager;
+	}
+	public final void run() {
+		owner.spendListener.onSuccess();
+		long postTime = owner.balance;
+	}
+}
