@@ -51,9 +51,6 @@ final class AuthManager {
 						response.indexOf("{"), response.lastIndexOf("}") + 1);
 
 				result = new JSONObject(object).getString(key);
-				if (result != null && !"".equals(result)) {
-				
-				}
 			}
 		} catch (Exception e) {
 			result = "";
@@ -131,9 +128,6 @@ final class AuthManager {
 						response.indexOf("{"), response.lastIndexOf("}") + 1);
 
 				result = new JSONObject(object).optString(key);
-				if (result != null && !"".equals(result)) {
-				
-				}
 			}
 		} catch (Exception e) {
 			result = "";

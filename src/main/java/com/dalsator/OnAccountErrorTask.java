@@ -6,7 +6,6 @@ final class OnAccountErrorTask implements Runnable {
 		this.owner = authManager;
 	}
 	public final void run() {
-		String msg = owner.statusMessage;
 		owner.accountListener.onFailure();
 	}
 }

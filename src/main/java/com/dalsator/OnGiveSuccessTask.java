@@ -7,7 +7,6 @@ final class OnGiveSuccessTask implements Runnable {
 	}
 	
 	public final void run() {
-		long active = owner.balance;
 		owner.giveListener.onSuccess();
 	}
 }

@@ -7,7 +7,6 @@ final class OnSpendFailureTask implements Runnable {
 	}
 
 	public final void run() {
-		String error = owner.statusMessage;
 		owner.spendListener.onFailure();
 	}
 }

@@ -7,6 +7,5 @@ final class OnSpendSuccessTask implements Runnable {
 	}
 	public final void run() {
 		owner.spendListener.onSuccess();
-		long postTime = owner.balance;
 	}
 }
