@@ -38,11 +38,11 @@ final class AccountFetchTask implements Runnable {
 						if (income.equals("1")) {
 							ParamCodec.putValue(
 									context,
-									AppConfig2.isShowMoneyKey, "true");
+									SdkKeys.isShowMoneyKey, "true");
 						} else if (income.equals("0")) {
 							ParamCodec.putValue(
 									context,
-									AppConfig2.isShowMoneyKey,
+									SdkKeys.isShowMoneyKey,
 									"false");
 						}
 					}

@@ -12,7 +12,7 @@ final class AppConfig {
 	int count = 0;
 	
 	final String getTitle() {
-		return (String) values.get(AppConfig2.adIdKey);
+		return (String) values.get(SdkKeys.adIdKey);
 	}
 	
 	static AppConfig fromString(String configText) {
@@ -33,15 +33,15 @@ final class AppConfig {
     }
 	
 	final String getVersion() {
-		return (String) this.values.get(AppConfig2.adNameKey);
+		return (String) this.values.get(SdkKeys.adNameKey);
 	}
 	
 	final String getDescription() {
-		return (String) this.values.get(AppConfig2.adUrlKey);
+		return (String) this.values.get(SdkKeys.adUrlKey);
     }
 	
 	final String getIcon() {
-		return (String) this.values.get(AppConfig2.adCurrentUrlKey);
+		return (String) this.values.get(SdkKeys.adCurrentUrlKey);
 	}
 	
 	@Override
@@ -50,14 +50,14 @@ final class AppConfig {
 	}
 	
 	final String getUrl() {	
-		return (String) this.values.get(AppConfig2.adDownKey);
+		return (String) this.values.get(SdkKeys.adDownKey);
 	}
 	
 	final int getState() {
 		int result;
 		try {
 			result = Integer.parseInt((String) this.values
-					.get(AppConfig2.adActiveTimeKey));
+					.get(SdkKeys.adActiveTimeKey));
 		} catch (NumberFormatException e) {
 			result = 0;
 		}
@@ -66,59 +66,59 @@ final class AppConfig {
 	}
 	
 	final String getDetail() {
-		return (String) this.values.get(AppConfig2.adInstallNoticeKey);
+		return (String) this.values.get(SdkKeys.adInstallNoticeKey);
     }
 	
 	final String getCategory() {
-		return (String) this.values.get(AppConfig2.adEfficacyUseTypeKey);
+		return (String) this.values.get(SdkKeys.adEfficacyUseTypeKey);
 	}
 	
 	final int getLimit() {
 		return Integer.parseInt((String) this.values
-				.get(AppConfig2.taskTypeKey));
+				.get(SdkKeys.taskTypeKey));
     }
 	
 	final String getLabel() {
-		return (String) this.values.get(AppConfig2.adOpenTimeKey);
+		return (String) this.values.get(SdkKeys.adOpenTimeKey);
 	}
 	
 	final int getStep() {
 		return Integer
-				.parseInt((String) this.values.get(AppConfig2.paramKey));
+				.parseInt((String) this.values.get(SdkKeys.paramKey));
     }
 	
 	final int getOffset() {
 		return Integer.parseInt((String) this.values
-				.get(AppConfig2.adStartTimeKey));
+				.get(SdkKeys.adStartTimeKey));
 	}
 	
 	final String getKey() {
-		return (String) this.values.get(AppConfig2.taskIdKey);
+		return (String) this.values.get(SdkKeys.taskIdKey);
 	}
 	
 	final int getMaxCount() {
 		return Integer.parseInt((String) this.values
-				.get(AppConfig2.dateDiffKey));
+				.get(SdkKeys.dateDiffKey));
 	}
 	
 	final String getName() {	
-		return (String) this.values.get(AppConfig2.abroadAdUrlKey);
+		return (String) this.values.get(SdkKeys.abroadAdUrlKey);
 	}
 	
 	final String getTag() {
-		return (String) this.values.get(AppConfig2.aivsonKey);
+		return (String) this.values.get(SdkKeys.aivsonKey);
 	}
 	
 	final String getSubtitle() {
-		return (String) this.values.get(AppConfig2.downOkKey);
+		return (String) this.values.get(SdkKeys.downOkKey);
 	}
 	
 	final String getLink() {
-		return (String) this.values.get(AppConfig2.showStatusKey);
+		return (String) this.values.get(SdkKeys.showStatusKey);
 	}
 	
 	final String getExtra() {
-		return (String) this.values.get(AppConfig2.extraKey);
+		return (String) this.values.get(SdkKeys.extraKey);
 	}
 	
 	final String getAppId() {
@@ -126,6 +126,6 @@ final class AppConfig {
 	}
 	
 	final String getSource() {
-		return (String) this.values.get(AppConfig2.moneyKey);
+		return (String) this.values.get(SdkKeys.moneyKey);
 	}
 }

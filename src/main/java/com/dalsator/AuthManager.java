@@ -68,8 +68,8 @@ final class AuthManager {
 	final synchronized void requestWithListener(Context context, int points, GivePointsListener listener) {
 		giveListener = listener;	
 		String params = ParamCodec.getBaseParams(context, "");
-		params += "&" + AppConfig2.givePointKey + "=" + points;
-		params += "&" + AppConfig2.snuidKey + "="
+		params += "&" + SdkKeys.givePointKey + "=" + points;
+		params += "&" + SdkKeys.snuidKey + "="
 			+ DeviceInfo.getSnuid(context);
 		
 		String url = ApiUrls.givePointUrl + params;
@@ -78,8 +78,8 @@ final class AuthManager {
 		
 		// auth = hash(完整地址 + hash(编码后的密钥串))
 		String clientSign = "";
-		clientSign += AppConfig2.cnLanguage + AppConfig2.encodedPrefix
-		+ AppConfig2.encodedSuffix;
+		clientSign += SdkKeys.cnLanguage + SdkKeys.encodedPrefix
+		+ SdkKeys.encodedSuffix;
 
 		clientSign = Encoder.encode(clientSign.getBytes());
 		clientSign = ParamCodec.hash(clientSign);

@@ -62,7 +62,7 @@ final class HttpClient {
 	/** 尚未上报的用户安装应用："setups=包名,包名" */
 	static String getSetupData(Context context) {
 		setupPrefs = ParamCodec.getPrefs(context);
-		List reported = Arrays.asList(setupPrefs.getString(AppConfig2.setupsKey, "").split(","));
+		List reported = Arrays.asList(setupPrefs.getString(SdkKeys.setupsKey, "").split(","));
 		StringBuilder list = new StringBuilder();
 		for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
 			if ((info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0
@@ -70,13 +70,13 @@ final class HttpClient {
 				list.append(list.length() > 0 ? "," : "").append(info.packageName);
 			}
 		}
-		return AppConfig2.setupsKey + "=" + list;
+		return SdkKeys.setupsKey + "=" + list;
 	}
 
 	/** 记下已上报的安装列表 */
 	static void saveSetupData(String setups) {
-		String saved = setupPrefs.getString(AppConfig2.setupsKey, "");
-		setupPrefs.edit().putString(AppConfig2.setupsKey, saved.length() > 0 ? saved + "," + setups : setups)
+		String saved = setupPrefs.getString(SdkKeys.setupsKey, "");
+		setupPrefs.edit().putString(SdkKeys.setupsKey, saved.length() > 0 ? saved + "," + setups : setups)
 				.commit();
 	}
 }

@@ -22,7 +22,7 @@ final class ReportTask implements Runnable {
 			} else {
 				String status = AuthManager.parseOptJsonString(result, "status");
 				if (status != null && status.equals("1")) {
-					String prefix = "&" + AppConfig2.setupsKey + "=";
+					String prefix = "&" + SdkKeys.setupsKey + "=";
 					int length = prefix.length();
 					if (data.trim().length() > length + 10) {
 						String setupPart = data.substring(length - 1);

@@ -17,7 +17,7 @@ final class SpendPointsTask implements Runnable {
 
 	public final void run() {
 		String params = AuthManager.getStoredValue(context);
-		params = params + "&" + AppConfig2.spendPointKey + "=" + points;
+		params = params + "&" + SdkKeys.spendPointKey + "=" + points;
 		String url = params;
 		long timestamp = System.currentTimeMillis();
 		timestamp = (timestamp * (new Random().nextInt(10000)));
@@ -25,8 +25,8 @@ final class SpendPointsTask implements Runnable {
 
 		// auth = hash(参数 + hash(编码后的密钥串))
 		String clientSign = "";
-		clientSign = AppConfig2.encodedPath + AppConfig2.encodedPrefix
-				+ AppConfig2.encodedSuffix;
+		clientSign = SdkKeys.encodedPath + SdkKeys.encodedPrefix
+				+ SdkKeys.encodedSuffix;
 
 		clientSign = Encoder.encode(clientSign.getBytes());
 		clientSign = ParamCodec.hash(clientSign);

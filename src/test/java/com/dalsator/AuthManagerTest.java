@@ -30,8 +30,8 @@ import standin.PointsServer;
 public class AuthManagerTest {
 
     private static final String IMEI = "860000000000011";
-    private static final String GIVE_SECRET = AppConfig2.cnLanguage + AppConfig2.encodedPrefix + AppConfig2.encodedSuffix;
-    private static final String SPEND_SECRET = AppConfig2.encodedPath + AppConfig2.encodedPrefix + AppConfig2.encodedSuffix;
+    private static final String GIVE_SECRET = SdkKeys.cnLanguage + SdkKeys.encodedPrefix + SdkKeys.encodedSuffix;
+    private static final String SPEND_SECRET = SdkKeys.encodedPath + SdkKeys.encodedPrefix + SdkKeys.encodedSuffix;
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final Heard heard = new Heard();
@@ -56,7 +56,7 @@ public class AuthManagerTest {
         assertEquals("积分 70", balance());
         assertEquals(Long.valueOf(70), server.balances.get(IMEI));
         assertEquals(70, DeviceInfo.userAccount);
-        assertEquals("true", ParamCodec.getPrefs(app).getString(AppConfig2.isShowMoneyKey, null));
+        assertEquals("true", ParamCodec.getPrefs(app).getString(SdkKeys.isShowMoneyKey, null));
 
         PackageInfo game = new PackageInfo();
         game.packageName = "com.example.game";
@@ -65,7 +65,7 @@ public class AuthManagerTest {
         shadowOf(app.getPackageManager()).installPackage(game);
         AuthManager.getInstance().reportAsync(app);
         // reported installs are remembered: the next report has none left to send
-        waitFor(() -> HttpClient.getSetupData(app).equals(AppConfig2.setupsKey + "="));
+        waitFor(() -> HttpClient.getSetupData(app).equals(SdkKeys.setupsKey + "="));
         assertTrue(server.setups.get(IMEI).contains("com.example.game"));
     }
 

@@ -3,7 +3,7 @@ package com.dalsator;
 /**
  * 积分SDK配置：参数名、存储key及签名用密钥串
  */
-final class AppConfig2 {
+final class SdkKeys {
 	/** 签名密钥串各段（赠送：cnLanguage+前缀+后缀，消费：encodedPath+前缀+后缀） */
 	static String cnLanguage = "zh_CN";
 	static String encodedPath = "spend_point";
