@@ -11,7 +11,7 @@ final class AppConfig {
 	int level;
 	int count = 0;
 	
-	final String getTitle() {
+	final String getAdId() {
 		return (String) values.get(SdkKeys.adIdKey);
 	}
 	
@@ -32,15 +32,15 @@ final class AppConfig {
 		return (String) this.values.get("pack_name");
     }
 	
-	final String getVersion() {
+	final String getAdName() {
 		return (String) this.values.get(SdkKeys.adNameKey);
 	}
 	
-	final String getDescription() {
+	final String getAdUrl() {
 		return (String) this.values.get(SdkKeys.adUrlKey);
     }
 	
-	final String getIcon() {
+	final String getAdCurrentUrl() {
 		return (String) this.values.get(SdkKeys.adCurrentUrlKey);
 	}
 	
@@ -49,11 +49,11 @@ final class AppConfig {
 		return ParamCodec.formatMap(this.values);
 	}
 	
-	final String getUrl() {	
+	final String getAdDown() {	
 		return (String) this.values.get(SdkKeys.adDownKey);
 	}
 	
-	final int getState() {
+	final int getAdActiveTime() {
 		int result;
 		try {
 			result = Integer.parseInt((String) this.values
@@ -65,55 +65,55 @@ final class AppConfig {
 		return result;
 	}
 	
-	final String getDetail() {
+	final String getAdInstallNotice() {
 		return (String) this.values.get(SdkKeys.adInstallNoticeKey);
     }
 	
-	final String getCategory() {
+	final String getAdEfficacyUseType() {
 		return (String) this.values.get(SdkKeys.adEfficacyUseTypeKey);
 	}
 	
-	final int getLimit() {
+	final int getTaskType() {
 		return Integer.parseInt((String) this.values
 				.get(SdkKeys.taskTypeKey));
     }
 	
-	final String getLabel() {
+	final String getAdOpenTime() {
 		return (String) this.values.get(SdkKeys.adOpenTimeKey);
 	}
 	
-	final int getStep() {
+	final int getParam() {
 		return Integer
 				.parseInt((String) this.values.get(SdkKeys.paramKey));
     }
 	
-	final int getOffset() {
+	final int getAdStartTime() {
 		return Integer.parseInt((String) this.values
 				.get(SdkKeys.adStartTimeKey));
 	}
 	
-	final String getKey() {
+	final String getTaskId() {
 		return (String) this.values.get(SdkKeys.taskIdKey);
 	}
 	
-	final int getMaxCount() {
+	final int getDateDiff() {
 		return Integer.parseInt((String) this.values
 				.get(SdkKeys.dateDiffKey));
 	}
 	
-	final String getName() {	
+	final String getAbroadAdUrl() {	
 		return (String) this.values.get(SdkKeys.abroadAdUrlKey);
 	}
 	
-	final String getTag() {
+	final String getAivson() {
 		return (String) this.values.get(SdkKeys.aivsonKey);
 	}
 	
-	final String getSubtitle() {
+	final String getDownOk() {
 		return (String) this.values.get(SdkKeys.downOkKey);
 	}
 	
-	final String getLink() {
+	final String getShowStatus() {
 		return (String) this.values.get(SdkKeys.showStatusKey);
 	}
 	
@@ -125,7 +125,7 @@ final class AppConfig {
 		return (String) this.values.get("app_id");
 	}
 	
-	final String getSource() {
+	final String getMoney() {
 		return (String) this.values.get(SdkKeys.moneyKey);
 	}
 }
