@@ -67,7 +67,7 @@ import app.storage.DensityUtils;
 				arrowImage.setId(2);
 				arrowImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				arrowImage.setImageBitmap(BitmapLoader.loadBitmap(ImageData
-						.getPngTwelve()));
+						.getArrowPng()));
 
 				LayoutParams layoutParams = new LayoutParams(
 						DensityUtils.dpToPx(context, 40),
@@ -82,7 +82,7 @@ import app.storage.DensityUtils;
 				progressImage.setVisibility(View.INVISIBLE);
 				progressImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				progressImage.setImageBitmap(BitmapLoader.loadBitmap(ImageData
-						.getPngThirteen()));
+						.getProgressPng()));
 				RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
 						DensityUtils.dpToPx(context, 40),
 						DensityUtils.dpToPx(context, 40));

@@ -6,12 +6,12 @@ public class ImageData {
     private static final String BLANK_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAAC0lEQVR4nGNgAAIAAAUAAXpeqz8AAAAASUVORK5CYII=";
 
     //箭头
-    public static String getPngTwelve() {
+    public static String getArrowPng() {
         return BLANK_PNG;
     }
 
     //进度
-    public static String getPngThirteen() {
+    public static String getProgressPng() {
         return BLANK_PNG;
     }
 }

@@ -185,7 +185,7 @@ public class DownloadTask  implements Runnable{
         boolean result = false;
         try {
             if (this.job != null) {
-                TaskRunner.execute2(this.job);
+                TaskRunner.execute(this.job);
             } else {
                 long bytes = 0;
                 if (info.getTempFile().length() > 0) {
@@ -197,7 +197,7 @@ public class DownloadTask  implements Runnable{
                         bytes,
                         this.info.getTempFile(),
                         this.info.getTargetFile());
-                TaskRunner.execute2(this.job);
+                TaskRunner.execute(this.job);
             }
             result = true;
         } catch (Throwable e){

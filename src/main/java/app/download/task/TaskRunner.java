@@ -8,7 +8,7 @@ public class TaskRunner {
     /**
      * 执行
      */
-    public static void execute2(Runnable runnable){
+    public static void execute(Runnable runnable){
         try{
             ThreadPool.getExecutor().execute(runnable);
         } catch (Exception e){}
