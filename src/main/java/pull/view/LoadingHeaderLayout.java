@@ -69,12 +69,12 @@ import app.storage.DensityUtils;
 				arrowImage.setImageBitmap(BitmapLoader.loadBitmap(ImageData
 						.getArrowPng()));
 
-				LayoutParams layoutParams = new LayoutParams(
+				LayoutParams arrowParams = new LayoutParams(
 						DensityUtils.dpToPx(context, 40),
 						DensityUtils.dpToPx(context, 40));
-				layoutParams.addRule(CENTER_HORIZONTAL);
-				layoutParams.addRule(ALIGN_PARENT_TOP);
-				addView(arrowImage, layoutParams);
+				arrowParams.addRule(CENTER_HORIZONTAL);
+				arrowParams.addRule(ALIGN_PARENT_TOP);
+				addView(arrowImage, arrowParams);
 
 				/** ******************** 显示进度条 ******************************** */
 				progressImage = new ImageView(context);
@@ -83,12 +83,12 @@ import app.storage.DensityUtils;
 				progressImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
 				progressImage.setImageBitmap(BitmapLoader.loadBitmap(ImageData
 						.getProgressPng()));
-				RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(
 						DensityUtils.dpToPx(context, 40),
 						DensityUtils.dpToPx(context, 40));
-				layoutParams2.addRule(CENTER_HORIZONTAL);
-				layoutParams2.addRule(ALIGN_PARENT_TOP);
-				addView(progressImage, layoutParams2);
+				progressParams.addRule(CENTER_HORIZONTAL);
+				progressParams.addRule(ALIGN_PARENT_TOP);
+				addView(progressImage, progressParams);
 
 				/** ******************** 显示文本，指示当前状态 ******************************** */
 				statusText = new TextView(context);
@@ -96,13 +96,13 @@ import app.storage.DensityUtils;
 				statusText.setGravity(Gravity.CENTER);
 				statusText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
 				statusText.setTextColor(Color.parseColor("#999999"));
-				RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT,
 						LayoutParams.WRAP_CONTENT);
-				layoutParams3.addRule(CENTER_HORIZONTAL);
-				layoutParams3.addRule(BELOW, 2);
-				layoutParams3.addRule(BELOW, 3);
-				addView(statusText, layoutParams3);
+				textParams.addRule(CENTER_HORIZONTAL);
+				textParams.addRule(BELOW, 2);
+				textParams.addRule(BELOW, 3);
+				addView(statusText, textParams);
 			} catch (Throwable e) {
 			}
 		}
