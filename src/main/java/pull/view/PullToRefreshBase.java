@@ -198,7 +198,6 @@ public abstract class PullToRefreshBase extends LinearLayout{
 	public final boolean onInterceptTouchEvent(MotionEvent ev) {
 		boolean result = true;
 
-		ev.getAction();
 		if (animating) {
 			touchTracking = false;
 		} else {

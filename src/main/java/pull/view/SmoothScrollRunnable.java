@@ -41,7 +41,7 @@ final class SmoothScrollRunnable implements Runnable{
                 this.startTime = System.currentTimeMillis();
             } else {
                 long normalizedTime = Math.max(Math.min((System.currentTimeMillis() - this.startTime) * 1000L / this.duration, 1000L), 0L);
-                int deltaY = Math.round((float)this.distance * this.interpolator.getInterpolation((float)normalizedTime / 1000.0F));
+                int deltaY = Math.round(this.distance * this.interpolator.getInterpolation(normalizedTime / 1000.0F));
                 this.currentY = this.startY - deltaY;
                 this.pullView.scrollTo(0, this.currentY);
             }
