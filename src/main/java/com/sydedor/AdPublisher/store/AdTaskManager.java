@@ -151,7 +151,7 @@ public class AdTaskManager {
                 removeTask(task.getTaskId());
             }
         }
-        TaskStore.getInstance(context).clearCompletedInstalls();
+        TaskStore.getInstance(context).clearUninstalledRecords();
         dirty = true;
     }
 

@@ -242,7 +242,7 @@ public class TaskStore {
     /**
      *清除未安装成功的记录(本地)
      */
-    public int clearCompletedInstalls() {
+    public int clearUninstalledRecords() {
         SQLiteDatabase db = openDatabase();
         return db.delete(TaskDatabaseHelper.TABLE_INSTALL_STATUS,
                 TaskDatabaseHelper.COL_INSTALL_STATUS + "=?", new String[] {String.valueOf(2)});
