@@ -18,25 +18,25 @@ class RequestTask implements Runnable {
 	/**
 	 * Parameters
 	 */
-	private final AdListener request;
-	private final AdCallback listener;
+	private final AdListener listener;
+	private final AdCallback callback;
 
 	/**
 	 * Constructor
 	 * 
 	 * @param handler Request handler
 	 */
-	RequestTask(AdHandler handler, AdListener request, AdCallback listener){
+	RequestTask(AdHandler handler, AdListener listener, AdCallback callback){
 		this.handler = handler;
 		
-		this.request = request;
 		this.listener = listener;
+		this.callback = callback;
 	}
 	
 	@Override
 	public void run() {
 		try{
-			AdLoader.getInstance(this.handler.context).load(this.request, this.listener);
+			AdLoader.getInstance(this.handler.context).load(this.listener, this.callback);
 		}catch(Throwable t){
 		}
 	}
