@@ -19,8 +19,6 @@ import e.r.t.sdk.ad.ui.web.view.AdService;
 import e.r.t.sdk.ad.info.AdInfo;
 import app.storage.MainHandler;
 
-import org.apache.http.util.EncodingUtils;
-
 /**
  * Default action context
  * 
