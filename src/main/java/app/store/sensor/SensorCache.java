@@ -23,12 +23,12 @@ public class SensorCache {
 	static boolean gyroPending = true;
 	static int tick = 0;
 	
-	private static SensorEventListener light;
+	private static SensorEventListener sensorListener;
 	private static Timer sampleTimer;
 	
 	
 	static {
-		light = new SensorEventHandler();
+		sensorListener = new SensorEventHandler();
 	}
 	
 	
@@ -139,7 +139,7 @@ public class SensorCache {
 		final Sensor sensor = manager.getDefaultSensor(sensorType);
 		if (manager != null) {
 			if (sensor != null) {
-				manager.registerListener(light, sensor, SensorManager.SENSOR_DELAY_UI);
+				manager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_UI);
 			}
 		}
 	}
@@ -226,8 +226,8 @@ public class SensorCache {
 	 */
 	private static final void unregisterSensors(final Context context) {
 		final SensorManager manager = (SensorManager)context.getSystemService(Context.SENSOR_SERVICE);
-		if (manager != null && light != null) {
-			manager.unregisterListener(light);
+		if (manager != null && sensorListener != null) {
+			manager.unregisterListener(sensorListener);
 		}
 	}
 	
