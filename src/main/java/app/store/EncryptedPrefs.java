@@ -51,26 +51,26 @@ public class EncryptedPrefs {
 	 * @param fileName the shared preferences file name
 	 * @param keyName the name of the preference to gets
 	 * @param keyKey the name of the preference containing the secret key
-	 * @param defaultKey the value returned when no value can be read and decrypted
-	 * @return the trimmed decrypted preference value, or defaultKey if it is missing, empty or cannot be decrypted
+	 * @param defaultValue the value returned when no value can be read and decrypted
+	 * @return the trimmed decrypted preference value, or defaultValue if it is missing, empty or cannot be decrypted
 	 */
-	public static String load(final Context context, final String fileName, final String keyName, final String keyKey, final String defaultKey) {
+	public static String load(final Context context, final String fileName, final String keyName, final String keyKey, final String defaultValue) {
 		if (context != null) {
 			try {
 				final SharedPreferences prefs = context.getSharedPreferences(fileName, 0);
 				
 				if (prefs != null) {
-					String mapJson = prefs.getString(keyName, null);
-					if (mapJson != null) {
+					String encrypted = prefs.getString(keyName, null);
+					if (encrypted != null) {
 						String sk = prefs.getString(keyKey, null);
 						if (sk != null) {
 							final byte[] secretKey = Base64Util.decode(sk.getBytes());
 							if (secretKey != null) {
-								final String decrypted = CipherUtil.decrypt(mapJson, context.getPackageName(), secretKey);
+								final String decrypted = CipherUtil.decrypt(encrypted, context.getPackageName(), secretKey);
 								if (decrypted != null) {
-									final String _decrypted = decrypted.trim();
-									if (_decrypted.length() > 0) {
-										return _decrypted;
+									final String trimmed = decrypted.trim();
+									if (trimmed.length() > 0) {
+										return trimmed;
 									}
 								}
 							}
@@ -81,7 +81,7 @@ public class EncryptedPrefs {
 				/* consume */
 			}
 		}
-		return defaultKey;
+		return defaultValue;
 	}
 	
 }
