@@ -13,44 +13,44 @@ public class AdInfoModel {
         return this.packageName;
     }
 
-    public void setIsr(int i) {
-        this.isr = i;
+    public void setIsr(int isr) {
+        this.isr = isr;
     }
 
-    public void setPackageName(String str) {
-        this.packageName = str;
+    public void setPackageName(String packageName) {
+        this.packageName = packageName;
     }
 
     public String getWadid() {
         return this.wadid;
     }
 
-    public void setEsr(int i) {
-        this.esr = i;
+    public void setEsr(int esr) {
+        this.esr = esr;
     }
 
-    public void setWadid(String str) {
-        this.wadid = str;
+    public void setWadid(String wadid) {
+        this.wadid = wadid;
     }
 
     public String getAppName() {
         return this.appName;
     }
 
-    public void setIip(int i) {
-        this.iip = i;
+    public void setIip(int iip) {
+        this.iip = iip;
     }
 
-    public void setAppName(String str) {
-        this.appName = str;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
     public int getIsr() {
         return this.isr;
     }
 
-    public void setAccountType(int i) {
-        this.accountType = i;
+    public void setAccountType(int accountType) {
+        this.accountType = accountType;
     }
 
     public int getEsr() {
