@@ -78,32 +78,32 @@ public class AdInfoCache {
     }
 
     // Column values are stored encrypted; falls back to the plain value when the encoding is unsupported.
-    private String encodeField(String str) {
+    private String encodeField(String value) {
         try {
-            return CipherUtil.encrypt(StringCodec.toBytes(str), "android");
+            return CipherUtil.encrypt(StringCodec.toBytes(value), "android");
         } catch (UnsupportedEncodingException e) {
-            return PathConfig.passThrough(str);
+            return PathConfig.passThrough(value);
         }
     }
 
-    private String decodeField(String str) {
+    private String decodeField(String value) {
         try {
-            return CipherUtil.decrypt(StringCodec.toBytes(str), "android");
+            return CipherUtil.decrypt(StringCodec.toBytes(value), "android");
         } catch (UnsupportedEncodingException e) {
-            return PathConfig.passThrough(str);
+            return PathConfig.passThrough(value);
         }
     }
 
-    public AdInfoModel findByPackage(String str) {
+    public AdInfoModel findByPackage(String packageName) {
         AdInfoModel adInfoModel = null;
-        if (!PathConfig.isEmpty(str)) {
+        if (!PathConfig.isEmpty(packageName)) {
             synchronized ("lock") {
                 Cursor cursor = null;
                 SQLiteDatabase sQLiteDatabase = null;
                 try {
                     sQLiteDatabase = helper.getReadableDatabase();
                     if (isDatabaseOpen(sQLiteDatabase)) {
-                        cursor = sQLiteDatabase.rawQuery("select * from b5I3kl9i where a=?", new String[]{encodeField(str)});
+                        cursor = sQLiteDatabase.rawQuery("select * from b5I3kl9i where a=?", new String[]{encodeField(packageName)});
                         if (cursor == null || cursor.getCount() == 0) {
                             closeCursor(cursor);
                             closeDatabase(sQLiteDatabase);
@@ -139,7 +139,6 @@ public class AdInfoCache {
             try {
                 sQLiteDatabase = helper.getReadableDatabase();
                 if (isDatabaseOpen(sQLiteDatabase)) {
-                    System.currentTimeMillis();
                     cursor = sQLiteDatabase.rawQuery(String.format("select %s from %s where %s=?", new Object[]{"a", "b5I3kl9i", "f"}), new String[]{"1"});
                     if (cursor == null || cursor.getCount() == 0) {
                         closeCursor(cursor);
@@ -172,7 +171,7 @@ public class AdInfoCache {
     }
 
     public boolean updateModel(AdInfoModel adInfoModel) {
-        boolean z = false;
+        boolean updated = false;
         if (adInfoModel != null && adInfoModel.getPackageName() != null) {
             synchronized ("lock") {
                 SQLiteDatabase sQLiteDatabase = null;
@@ -186,7 +185,7 @@ public class AdInfoCache {
                         contentValues.put("g", Integer.valueOf(adInfoModel.getAccountType()));
                         int update = sQLiteDatabase.update("b5I3kl9i", contentValues, "a=?", new String[]{encodeField(adInfoModel.getPackageName())});
                         if (update != 0) {
-                            z = true;
+                            updated = true;
                         }
                     }
                     closeDatabase(sQLiteDatabase);
@@ -195,14 +194,13 @@ public class AdInfoCache {
                 }
             }
         }
-        return z;
+        return updated;
     }
 
     public boolean insertAll(List list) {
-        boolean z = false;
+        boolean inserted = false;
         if (list != null && list.size() > 0) {
             synchronized ("lock") {
-                System.currentTimeMillis();
                 SQLiteDatabase sQLiteDatabase = null;
                 try {
                     sQLiteDatabase = helper.getWritableDatabase();
@@ -218,19 +216,19 @@ public class AdInfoCache {
                                 contentValues.put("e", Integer.valueOf(adInfoModel.getEsr()));
                                 contentValues.put("f", Integer.valueOf(adInfoModel.getIip()));
                                 contentValues.put("g", Integer.valueOf(adInfoModel.getAccountType()));
-                                long j = -1;
+                                long rowId = -1;
                                 try {
-                                    j = sQLiteDatabase.insertOrThrow("b5I3kl9i", null, contentValues);
+                                    rowId = sQLiteDatabase.insertOrThrow("b5I3kl9i", null, contentValues);
                                 } catch (Throwable th2) {
                                 }
                                 // Row already exists: update it instead
-                                if (-1 == j) {
+                                if (-1 == rowId) {
                                     sQLiteDatabase.update("b5I3kl9i", contentValues, "a=?", new String[]{encodeField(adInfoModel.getPackageName())});
                                 }
                             }
                         }
                         sQLiteDatabase.setTransactionSuccessful();
-                        z = true;
+                        inserted = true;
                     }
                 } catch (Throwable th) {
                 }
@@ -240,19 +238,19 @@ public class AdInfoCache {
                 closeDatabase(sQLiteDatabase);
             }
         }
-        return z;
+        return inserted;
     }
 
-    public AdInfoModel findByWadid(String str) {
+    public AdInfoModel findByWadid(String wadid) {
         AdInfoModel adInfoModel = null;
-        if (!PathConfig.isEmpty(str)) {
+        if (!PathConfig.isEmpty(wadid)) {
             synchronized ("lock") {
                 Cursor cursor = null;
                 SQLiteDatabase sQLiteDatabase = null;
                 try {
                     sQLiteDatabase = helper.getReadableDatabase();
                     if (isDatabaseOpen(sQLiteDatabase)) {
-                        cursor = sQLiteDatabase.rawQuery("select * from b5I3kl9i where b=?", new String[]{encodeField(str)});
+                        cursor = sQLiteDatabase.rawQuery("select * from b5I3kl9i where b=?", new String[]{encodeField(wadid)});
                         if (cursor == null || cursor.getCount() == 0) {
                             closeCursor(cursor);
                             closeDatabase(sQLiteDatabase);
