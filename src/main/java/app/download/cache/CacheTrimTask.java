@@ -51,7 +51,7 @@ class CacheTrimTask implements Runnable {
                     int safetyCount = 10000;
                     for(Iterator<File> iterator = filesLeftForTrimmingBySize.iterator(); cachedFilesTotalBytes > this.cache.maxSizeBytes && iterator.hasNext(); ) {
                         try {
-                            File fileToDelete = (File)iterator.next();
+                            File fileToDelete = iterator.next();
                             iterator.remove();
                             cachedFilesTotalBytes -= fileToDelete.length();
                             fileToDelete.delete();

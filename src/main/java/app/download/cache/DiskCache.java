@@ -59,8 +59,7 @@ public class DiskCache{
     public File getFile(String fileName){
         File file = null;
         try{
-            String onlyFilePath = getPath(fileName);
-            file = new File(onlyFilePath);
+            file = new File(getPath(fileName));
         }catch(Throwable e){ }
         return file;
     }

@@ -141,10 +141,6 @@ public class DownloadTask  implements Runnable{
 
 
     public void selectStrategy(int strategy) {
-        if (activeStrategy != null) {
-            activeStrategy.equals(strategy);
-        }
-
         DownloadStrategy newStrategy = null;
 
         switch (strategy) {

@@ -128,8 +128,7 @@ public class FileDownloader {
     }
     public int getProgress(){
         if (this.totalBytes > 0) {
-            int progress = (int)(this.downloadedBytes*100/this.totalBytes);
-            return progress;
+            return (int)(this.downloadedBytes*100/this.totalBytes);
         }
         return 0;
     }
