@@ -31,7 +31,7 @@ public class EncryptedPrefs {
 				final String encrypted = CipherUtil.encrypt(value, packageName, secretKey);
 				if (encrypted != null) {
 					
-					final SharedPreferences.Editor e = context.getSharedPreferences(file, 0).edit();
+					final SharedPreferences.Editor e = context.getSharedPreferences(file, Context.MODE_PRIVATE).edit();
 					e.putString(keyKey, sk);
 					e.putString(key, encrypted);
 					return e.commit();
@@ -57,7 +57,7 @@ public class EncryptedPrefs {
 	public static String load(final Context context, final String fileName, final String keyName, final String keyKey, final String defaultValue) {
 		if (context != null) {
 			try {
-				final SharedPreferences prefs = context.getSharedPreferences(fileName, 0);
+				final SharedPreferences prefs = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 				
 				if (prefs != null) {
 					String encrypted = prefs.getString(keyName, null);
