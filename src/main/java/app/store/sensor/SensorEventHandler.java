@@ -34,8 +34,7 @@ final class SensorEventHandler implements SensorEventListener {
 			switch (event.sensor.getType()) {
 				case Sensor.TYPE_LIGHT : {
 					if (!SensorCache.lightPending) {
-							SensorReading reading;
-							reading = new SensorReading();
+							SensorReading reading = new SensorReading();
 							reading.timestamp = System.currentTimeMillis();
 							reading.value0 = new BigDecimal(event.values[0]).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
 							LightStore.getInstance(SensorCache.appContext).insert(reading);
