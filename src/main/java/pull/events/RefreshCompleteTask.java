@@ -6,19 +6,19 @@ class RefreshCompleteTask implements Runnable{
 		
 	final EventDispatcher dispatcher;
 	final List listeners;
-	final int value;
+	final int refreshType;
 	
 	RefreshCompleteTask(EventDispatcher dispatcher, List listeners,
-			int value) {
+			int refreshType) {
 		this.dispatcher = dispatcher;
 		this.listeners = listeners;
-		this.value = value;
+		this.refreshType = refreshType;
 	}
 	
 	public void run() {
 			for (int i = 0; i < listeners.size(); i++) {
 				try {
-					((RefreshEventListener) listeners.get(i)).onRefreshComplete(value);
+					((RefreshEventListener) listeners.get(i)).onRefreshComplete(refreshType);
 				} catch (Throwable e) {
 				}
 			}
