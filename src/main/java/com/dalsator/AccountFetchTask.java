@@ -13,7 +13,7 @@ final class AccountFetchTask implements Runnable {
 
 	public final void run() {
 		String url = ApiUrls.accountUrl;
-		String params = AuthManager.getStoredValue(context);	
+		String params = AuthManager.getBaseParams(context);	
 		String result = HttpClient.request(url, params);
 		if (result == null || result.trim().equals("")) {
 			owner.statusMessage = result;

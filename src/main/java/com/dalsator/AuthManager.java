@@ -111,7 +111,7 @@ final class AuthManager {
 		webView.loadUrl(url);
 	}
 	
-	static String getStoredValue(Context context) {
+	static String getBaseParams(Context context) {
 		return ParamCodec.getBaseParams(context, "");
 	}
 	

@@ -15,7 +15,7 @@ final class ReportTask implements Runnable {
 		String data = HttpClient.getSetupData(context);
 		if(data.length() > 7){//数据足够长才上报
 			String url = ApiUrls.reportUrl;
-			String params = AuthManager.getStoredValue(context);
+			String params = AuthManager.getBaseParams(context);
 			String result = HttpClient.requestWithData(url, params, data);
 			if (result == null || result.trim().equals("")) {
 

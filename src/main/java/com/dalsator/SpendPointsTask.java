@@ -16,7 +16,7 @@ final class SpendPointsTask implements Runnable {
 	}
 
 	public final void run() {
-		String params = AuthManager.getStoredValue(context);
+		String params = AuthManager.getBaseParams(context);
 		params = params + "&" + SdkKeys.spendPointKey + "=" + points;
 		String url = params;
 		long timestamp = System.currentTimeMillis();
