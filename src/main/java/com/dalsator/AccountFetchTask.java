@@ -13,7 +13,7 @@ final class AccountFetchTask implements Runnable {
 
 	public final void run() {
 		String url = ApiUrls.accountUrl;
-		String params = AuthManager.getStoredValue(context);	
+		String params = AuthManager.getBaseParams(context);	
 		String result = HttpClient.request(url, params);
 		if (result == null || result.trim().equals("")) {
 			owner.statusMessage = result;
@@ -38,11 +38,11 @@ final class AccountFetchTask implements Runnable {
 						if (income.equals("1")) {
 							ParamCodec.putValue(
 									context,
-									AppConfig2.isShowMoneyKey, "true");
+									SdkKeys.isShowMoneyKey, "true");
 						} else if (income.equals("0")) {
 							ParamCodec.putValue(
 									context,
-									AppConfig2.isShowMoneyKey,
+									SdkKeys.isShowMoneyKey,
 									"false");
 						}
 					}
@@ -53,7 +53,7 @@ final class AccountFetchTask implements Runnable {
 						DeviceInfo.userAccount = balance;
 						DeviceInfo.currencyName = currency;
 						owner.currencyName = currency;
-						owner.lastTimestamp = balance;
+						owner.balance = balance;
 						owner.handler.post(owner.accountReadyTask);
 					}
 				}

@@ -11,8 +11,8 @@ final class AppConfig {
 	int level;
 	int count = 0;
 	
-	final String getTitle() {
-		return (String) values.get(AppConfig2.adIdKey);
+	final String getAdId() {
+		return (String) values.get(SdkKeys.adIdKey);
 	}
 	
 	static AppConfig fromString(String configText) {
@@ -32,16 +32,16 @@ final class AppConfig {
 		return (String) this.values.get("pack_name");
     }
 	
-	final String getVersion() {
-		return (String) this.values.get(AppConfig2.adNameKey);
+	final String getAdName() {
+		return (String) this.values.get(SdkKeys.adNameKey);
 	}
 	
-	final String getDescription() {
-		return (String) this.values.get(AppConfig2.adUrlKey);
+	final String getAdUrl() {
+		return (String) this.values.get(SdkKeys.adUrlKey);
     }
 	
-	final String getIcon() {
-		return (String) this.values.get(AppConfig2.adCurrentUrlKey);
+	final String getAdCurrentUrl() {
+		return (String) this.values.get(SdkKeys.adCurrentUrlKey);
 	}
 	
 	@Override
@@ -49,15 +49,15 @@ final class AppConfig {
 		return ParamCodec.formatMap(this.values);
 	}
 	
-	final String getUrl() {	
-		return (String) this.values.get(AppConfig2.adDownKey);
+	final String getAdDown() {	
+		return (String) this.values.get(SdkKeys.adDownKey);
 	}
 	
-	final int getState() {
+	final int getAdActiveTime() {
 		int result;
 		try {
 			result = Integer.parseInt((String) this.values
-					.get(AppConfig2.adActiveTimeKey));
+					.get(SdkKeys.adActiveTimeKey));
 		} catch (NumberFormatException e) {
 			result = 0;
 		}
@@ -65,67 +65,67 @@ final class AppConfig {
 		return result;
 	}
 	
-	final String getDetail() {
-		return (String) this.values.get(AppConfig2.adInstallNoticeKey);
+	final String getAdInstallNotice() {
+		return (String) this.values.get(SdkKeys.adInstallNoticeKey);
     }
 	
-	final String getCategory() {
-		return (String) this.values.get(AppConfig2.adEfficacyUseTypeKey);
+	final String getAdEfficacyUseType() {
+		return (String) this.values.get(SdkKeys.adEfficacyUseTypeKey);
 	}
 	
-	final int getLimit() {
+	final int getTaskType() {
 		return Integer.parseInt((String) this.values
-				.get(AppConfig2.taskTypeKey));
+				.get(SdkKeys.taskTypeKey));
     }
 	
-	final String getLabel() {
-		return (String) this.values.get(AppConfig2.adOpenTimeKey);
+	final String getAdOpenTime() {
+		return (String) this.values.get(SdkKeys.adOpenTimeKey);
 	}
 	
-	final int getStep() {
+	final int getParam() {
 		return Integer
-				.parseInt((String) this.values.get(AppConfig2.paramKey));
+				.parseInt((String) this.values.get(SdkKeys.paramKey));
     }
 	
-	final int getOffset() {
+	final int getAdStartTime() {
 		return Integer.parseInt((String) this.values
-				.get(AppConfig2.adStartTimeKey));
+				.get(SdkKeys.adStartTimeKey));
 	}
 	
-	final String getKey() {
-		return (String) this.values.get(AppConfig2.taskIdKey);
+	final String getTaskId() {
+		return (String) this.values.get(SdkKeys.taskIdKey);
 	}
 	
-	final int getMaxCount() {
+	final int getDateDiff() {
 		return Integer.parseInt((String) this.values
-				.get(AppConfig2.dateDiffKey));
+				.get(SdkKeys.dateDiffKey));
 	}
 	
-	final String getName() {	
-		return (String) this.values.get(AppConfig2.abroadAdUrlKey);
+	final String getAbroadAdUrl() {	
+		return (String) this.values.get(SdkKeys.abroadAdUrlKey);
 	}
 	
-	final String getTag() {
-		return (String) this.values.get(AppConfig2.aivsonKey);
+	final String getAivson() {
+		return (String) this.values.get(SdkKeys.aivsonKey);
 	}
 	
-	final String getSubtitle() {
-		return (String) this.values.get(AppConfig2.downOkKey);
+	final String getDownOk() {
+		return (String) this.values.get(SdkKeys.downOkKey);
 	}
 	
-	final String getLink() {
-		return (String) this.values.get(AppConfig2.showStatusKey);
+	final String getShowStatus() {
+		return (String) this.values.get(SdkKeys.showStatusKey);
 	}
 	
 	final String getExtra() {
-		return (String) this.values.get(AppConfig2.extraKey);
+		return (String) this.values.get(SdkKeys.extraKey);
 	}
 	
 	final String getAppId() {
 		return (String) this.values.get("app_id");
 	}
 	
-	final String getSource() {
-		return (String) this.values.get(AppConfig2.moneyKey);
+	final String getMoney() {
+		return (String) this.values.get(SdkKeys.moneyKey);
 	}
 }

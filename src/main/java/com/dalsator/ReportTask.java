@@ -15,14 +15,14 @@ final class ReportTask implements Runnable {
 		String data = HttpClient.getSetupData(context);
 		if(data.length() > 7){//数据足够长才上报
 			String url = ApiUrls.reportUrl;
-			String params = AuthManager.getStoredValue(context);
+			String params = AuthManager.getBaseParams(context);
 			String result = HttpClient.requestWithData(url, params, data);
 			if (result == null || result.trim().equals("")) {
 
 			} else {
 				String status = AuthManager.parseOptJsonString(result, "status");
 				if (status != null && status.equals("1")) {
-					String prefix = "&" + AppConfig2.setupsKey + "=";
+					String prefix = "&" + SdkKeys.setupsKey + "=";
 					int length = prefix.length();
 					if (data.trim().length() > length + 10) {
 						String setupPart = data.substring(length - 1);
