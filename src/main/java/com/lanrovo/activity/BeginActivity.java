@@ -15,6 +15,7 @@ public class BeginActivity extends FragmentActivity {
 
     public static final String TAG = BeginActivity.class.getSimpleName();
     private boolean networkAvailable = false;
+    private OfflineDialog offlineDialog;
 
     /**
      * 返回上一个界面
@@ -66,9 +67,8 @@ public class BeginActivity extends FragmentActivity {
 
         networkAvailable = DeviceUtil.isNetworkAvailable(BeginActivity.this);
 
-        if (!networkAvailable) {
-            OfflineDialog dialog = new OfflineDialog(BeginActivity.this, "main");
-            dialog.show();
+        if (!networkAvailable && (offlineDialog == null || !offlineDialog.isShowing())) {
+            offlineDialog = new OfflineDialog(BeginActivity.this, "main");
         }
     }
 

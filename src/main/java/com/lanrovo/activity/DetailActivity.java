@@ -56,6 +56,7 @@ public class DetailActivity extends Activity {
     private Button downloadButton;
     private String channel;
     private boolean networkAvailable;
+    private OfflineDialog offlineDialog;
     LoginBean userData;
    
     private BeginAdapter adapter;
@@ -356,8 +357,8 @@ public class DetailActivity extends Activity {
     protected void onResume() {
         super.onResume();
         networkAvailable = DeviceUtil.isNetworkAvailable(this);
-        if (!networkAvailable) {
-            new OfflineDialog(this, "main").show();
+        if (!networkAvailable && (offlineDialog == null || !offlineDialog.isShowing())) {
+            offlineDialog = new OfflineDialog(this, "main");
         }
         String status = PreferenceUtil.getStringPref(
                 this, appInfo.getAppKey()+"status", "0");

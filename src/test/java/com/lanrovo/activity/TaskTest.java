@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageParser;
+import android.net.ConnectivityManager;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,8 +31,10 @@ import java.util.TimeZone;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 
@@ -63,6 +66,18 @@ public class TaskTest extends AppTestBase {
             ImageView image = detail.findViewById(id);
             waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
         }
+    }
+
+    @Test
+    public void screensResumedOfflineShowOneNetworkDialogEach() {
+        main = AppDriver.login();
+        Intent detailIntent = openTask().getIntent();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Robolectric.buildActivity(BeginActivity.class).setup().pause().resume().pause().resume();
+        Robolectric.buildActivity(DetailActivity.class, detailIntent).setup().pause().resume();
+        assertEquals(2, ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog instanceof OfflineDialog && dialog.isShowing()).count());
     }
 
     @Test
