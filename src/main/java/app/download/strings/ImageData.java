@@ -1,17 +1,19 @@
 package app.download.strings;
 
-//下拉刷新头部的图片（Base64 PNG，空白占位图）
+//下拉刷新头部的图片（Base64 PNG，40×40的纯色占位图）
 public class ImageData {
 
-    private static final String BLANK_PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAAC0lEQVR4nGNgAAIAAAUAAXpeqz8AAAAASUVORK5CYII=";
+    private static final String ARROW_PNG = "iVBORw0KGgoAAAANSUhEUgAAACgAAAAoCAIAAAADnC86AAAAMElEQVR42u3NQQkAAAgEsEtiXovawxKCn8H+S/W8iFgsFovFYrFYLBaLxWKxWHxnAfWPpUj8fKqaAAAAAElFTkSuQmCC";
+
+    private static final String PROGRESS_PNG = "iVBORw0KGgoAAAANSUhEUgAAACgAAAAoCAIAAAADnC86AAAAL0lEQVR42u3NMQ0AAAgDsHnjwCZSMUHC06R/U9MvIhaLxWKxWCwWi8VisVgsFt9Zc75G6jfdJJMAAAAASUVORK5CYII=";
 
     //箭头
     public static String getArrowPng() {
-        return BLANK_PNG;
+        return ARROW_PNG;
     }
 
     //进度
     public static String getProgressPng() {
-        return BLANK_PNG;
+        return PROGRESS_PNG;
     }
 }
