@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lanrovo.activity.R;
 import com.quametec.activity.application.ZlqApplication;
@@ -32,7 +33,7 @@ public final class RedPacketDialog extends Dialog {
     private DisplayMetrics displayMetrics;
 
     ImageView redPacketImage;
-    ImageView lastImage;
+    TextView lastImage;
 
     /**
      * 动画效果
@@ -77,7 +78,7 @@ public final class RedPacketDialog extends Dialog {
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
         redPacketImage = (ImageView) contentView.findViewById(R.id.red_Image);
-        lastImage = (ImageView) contentView.findViewById(R.id.red_last);
+        lastImage = (TextView) contentView.findViewById(R.id.red_last);
         lastImage.setVisibility(View.GONE);
 
         animation = (AnimationDrawable) redPacketImage.getBackground();

@@ -329,7 +329,7 @@ public class WinAdsTest {
             callback.surfaceCreated(video.getHolder());
         }
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(find(overlay, TextView.class).getText().toString().matches("[12]"));
+        assertTrue(texts(overlay).stream().anyMatch(text -> text.matches("[12]")));
         waitFor(() -> !windows.getViews().contains(overlay));
     }
 

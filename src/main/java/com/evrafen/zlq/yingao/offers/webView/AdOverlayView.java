@@ -8,7 +8,6 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -32,7 +31,7 @@ final class AdOverlayView extends RelativeLayout implements View.OnClickListener
     private int screenHeight = 0;
     int remainingSeconds = 0;
     TextView countdownView;
-    private ImageView closeButton;
+    private TextView closeButton;
     ProgressBar loadingBar;
     private boolean finishRequested = false;
 
@@ -54,7 +53,10 @@ final class AdOverlayView extends RelativeLayout implements View.OnClickListener
         playerContainer = new RelativeLayout(getContext());
         playerContainer.setBackgroundDrawable(background);
         addView(playerContainer);
-        closeButton = new ImageView(getContext());
+        closeButton = new TextView(getContext());
+        closeButton.setText("关闭");
+        closeButton.setTextColor(Color.WHITE);
+        closeButton.setGravity(Gravity.CENTER);
         closeButton.setBackgroundDrawable(closeIcon);
         closeButton.setClickable(true);
         closeButton.setOnClickListener(this);
