@@ -163,9 +163,10 @@ public class AdCarousel extends LinearLayout {
 		LinearLayout button = new LinearLayout(getContext());
 		button.addView(text(text));
 		GradientDrawable normal = new GradientDrawable();
-		normal.setColor(Color.LTGRAY);
+		normal.setColor(Color.DKGRAY);
+		normal.setStroke(1, Color.GRAY);
 		GradientDrawable pressed = new GradientDrawable();
-		pressed.setColor(Color.GRAY);
+		pressed.setColor(Color.BLACK);
 		button.setBackgroundDrawable(normal);
 		button.setOnTouchListener(new TouchHighlightListener(this, button, pressed, normal));
 		panel.addView(button);
